@@ -1,0 +1,5 @@
+// Part of the AndEngine stand-in (for running the game on Robolectric): resolution policy token.
+package org.andengine.engine.options.resolutionpolicy;
+
+public interface IResolutionPolicy {
+}

@@ -1,0 +1,9 @@
+// Part of the AndEngine stand-in (for running the game on Robolectric): a particle initializer (inert).
+package org.andengine.entity.particle.initializer;
+
+import org.andengine.entity.IEntity;
+
+public class VelocityParticleInitializer<T extends IEntity> implements IParticleInitializer<T> {
+	public VelocityParticleInitializer(float pMinX, float pMaxX, float pMinY, float pMaxY) {
+	}
+}

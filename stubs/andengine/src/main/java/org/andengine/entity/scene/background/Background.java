@@ -1,0 +1,24 @@
+// Part of the AndEngine stand-in (for running the game on Robolectric): a scene's clear colour.
+package org.andengine.entity.scene.background;
+
+public class Background {
+	private final float mRed, mGreen, mBlue;
+
+	public Background(float pRed, float pGreen, float pBlue) {
+		mRed = pRed;
+		mGreen = pGreen;
+		mBlue = pBlue;
+	}
+
+	public float getRed() {
+		return mRed;
+	}
+
+	public float getGreen() {
+		return mGreen;
+	}
+
+	public float getBlue() {
+		return mBlue;
+	}
+}

@@ -1,0 +1,16 @@
+// Part of the AndEngine stand-in (for running the game on Robolectric): text options (alignment only).
+package org.andengine.entity.text;
+
+import org.andengine.util.HorizontalAlign;
+
+public class TextOptions {
+	private final HorizontalAlign mHorizontalAlign;
+
+	public TextOptions(HorizontalAlign pHorizontalAlign) {
+		mHorizontalAlign = pHorizontalAlign;
+	}
+
+	public HorizontalAlign getHorizontalAlign() {
+		return mHorizontalAlign;
+	}
+}
