@@ -261,6 +261,9 @@ public class GameActivity extends SimpleBaseGameActivity {
 		BitmapTextureAtlas bitmapTextureAtlasFont8 = new BitmapTextureAtlas(getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR);
 		GameManager.createFont(this, bitmapTextureAtlasFont8, Fonts.TRAIT_FONT);
+		BitmapTextureAtlas bitmapTextureAtlasFont9 = new BitmapTextureAtlas(getTextureManager(), 1024, 1024,
+				TextureOptions.BILINEAR);
+		GameManager.createFont(this, bitmapTextureAtlasFont9, Fonts.NEWS);
 	}
 
 	@Override
