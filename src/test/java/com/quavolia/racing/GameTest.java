@@ -1,0 +1,44 @@
+package com.quavolia.racing;
+
+import com.quavolia.launcher.Launcher;
+import com.quavolia.racing.ui.race.GameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Starts GameActivity as the launcher does and plays it with the launcher's commands. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+public abstract class GameTest {
+	protected GameActivity mActivity;
+	protected Launcher mDevice;
+
+	@Before
+	public void start() {
+		mActivity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		mDevice = Launcher.of(mActivity);
+	}
+
+	/** Runs the commands in order and returns all that they print. */
+	protected List<String> play(String... commands) {
+		List<String> out = new ArrayList<String>();
+		for (String c : commands)
+			out.addAll(mDevice.run(c));
+		return out;
+	}
+
+	/** The lines of `show` that contain the fragment. */
+	protected List<String> screen(String fragment) {
+		List<String> found = new ArrayList<String>();
+		for (String line : play("show"))
+			if (line.contains(fragment))
+				found.add(line);
+		return found;
+	}
+}
