@@ -41,8 +41,8 @@ public class DriverOverview extends Entity {
 	private Vector<DriverNeo> mNeos;
 
 	/**
-	 * The cast needs the scene passed to the constructor to be a HomeScene. Otherwise the first
-	 * popup throws ClassCastException.
+	 * The cast needs the scene passed to the constructor to be a HomeScene. Only type 1 shows
+	 * popups, so a type 0 overview in the menu never reaches it.
 	 */
 	public HomeScene getHomeScene()  { return (HomeScene)homeScene; }
 	public int getHomeSceneMode()    { return getHomeScene().getMode();     }
@@ -123,7 +123,8 @@ public class DriverOverview extends Entity {
 			@Override
 			public void onTouch()
 			{
-				getHomeScene().showPopup(PopUp.AGE);
+				if (mType == 1)
+					getHomeScene().showPopup(PopUp.AGE);
 			}
 		};
 		scene.registerTouchArea(mAge.getSprite());
