@@ -60,6 +60,8 @@ public class GameModel implements Serializable {
 		RacingUtils.refreshPositions(this);
 		
 		mUserTeam = mTeams[userIndex];
+		// Sent once the user's team is known, as only that team keeps emails.
+		RacingUtils.sendSeasonTargetEmails(this);
 		
 		for (int i=0; i<50; i++) {
 			RacingUtils.createDriver(this, new DriverAgeModel());
@@ -192,6 +194,7 @@ public class GameModel implements Serializable {
 		RacingUtils.retireAndSpawnDrivers(this, true);
 		RacingUtils.sendNegotiateDriversEmail(this, true);
 		RacingUtils.setSeasonTargets(this);
+		RacingUtils.sendSeasonTargetEmails(this);
 		RacingUtils.sortTeams(this);
 		RacingUtils.refreshPositions(this);
 		

@@ -61,7 +61,7 @@ public class RacingUtils extends Utils {
 
 	/**
 	 * Ranks teams by combined team and driver speed factor, fastest first, and gives each its rank
-	 * (1 = fastest) as the season target. Every team then gets an email with that target.
+	 * (1 = fastest) as the season target. sendSeasonTargetEmails then tells the user's team.
 	 */
 	public static void setSeasonTargets(GameModel gm) {
 		// The clone keeps this ranking sort from reordering the array that getTeams returns.
@@ -85,6 +85,10 @@ public class RacingUtils extends Utils {
 			t = teams[i];
 			t.setSeasonTarget(i + 1);
 		}
+	}
+
+	public static void sendSeasonTargetEmails(GameModel gm) {
+		Team t;
 		// Emails go out in the model's own team order, not in ranking order.
 		for (int i = 0; i < gm.getTeams().length; i++) {
 			t = gm.getTeams()[i];
