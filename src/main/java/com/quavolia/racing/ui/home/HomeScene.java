@@ -90,6 +90,10 @@ public class HomeScene extends Scene
 		mTabs[3] = new StandingsTab(this, ga);
 		attachChild(mTabs[3]);
 		mTabs[3].setVisible(false);
+		// Parked off screen as setCurrentTab parks a tab it leaves, so hidden tabs' touch areas
+		// stay out of reach; setCurrentTab brings tab 0 back.
+		for(Tab t : mTabs)
+			t.setPosition(4000, 0);
 		
 		// Created after the tabs because its constructor calls setCurrentTab and refresh.
 		mMenu = new HomeMenu(this, ga);

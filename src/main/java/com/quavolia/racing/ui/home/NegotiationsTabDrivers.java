@@ -67,6 +67,8 @@ public class NegotiationsTabDrivers extends Entity {
 	 * stack duplicate rows.
 	 */
 	public void init() {
+		// The old rows' buttons are unregistered too, or the detached rows would still take touches.
+		if(mNew != null) for(NegotiationsTabDriver ntd : mNew) homeScene.unregisterTouchArea(ntd.mAction.getTouchSprite());
 		detachChildren();
 		
 		LabelButton title = new LabelButton("Season " + (mGM.getSeason() + 1) + " - Seat " + mSeat, 10f, -80, NAME_WIDTH, 80, vertexManager, 
@@ -174,6 +176,8 @@ public class NegotiationsTabDrivers extends Entity {
 		// Added last so setFinished dims it and hides its flash like the other rows. It is already
 		// attached and sits at the top.
 		mNew.add(mCurrent);
+		// Only the rows kept in mNew, all attached, get their button registered.
+		for(NegotiationsTabDriver ntd : mNew) homeScene.registerTouchArea(ntd.mAction.getTouchSprite());
 		
 		// During the season the current driver is preselected, so no swap happens and the choice
 		// stays locked.
@@ -405,7 +409,6 @@ public class NegotiationsTabDrivers extends Entity {
 			if(d != null && d.getTeam().equals(mGM.getUserTeam())) text = "KEEP";
 			else text = "HIRE";
 			
-			homeScene.registerTouchArea(mAction.getTouchSprite());
 			mAction.getLabelText().setText(text);
 			attachChild(mAction);
 			
