@@ -73,9 +73,8 @@ public class HistoryChampionshipSeason extends Entity {
     public void setSeason(GameModel gm, int season) {
 	
 	boolean inProgress = false;
-	// A season is in progress when it is the current one and the race index is not the last race.
-	// For example, getSeason() 3, season 2, 10 races and race index 4 counts as in progress.
-	if (gm.getSeason()==season+1 && gm.getRaceIndex()!=gm.getRaces().length-1) {
+	// A season is in progress when it is the current one and is not over, its last race included.
+	if (gm.getSeason()==season+1 && !gm.isSeasonOver()) {
 	    inProgress = true;
 	}
 	
