@@ -196,6 +196,8 @@ public class RaceModel {
         // A multiplier of 0 pauses everything, including end-of-session handling.
         if (mSpeedMultipler != 0) {
             if (finished) {
+                // The last lap of the session is sorted in before positions are used.
+                mRS.getLeaderboard().eachFrame(false);
                 if (mType == SceneEnum.RACE) {
                     // Guards against storing results more than once, because eachFrame keeps being
                     // called after the finish.
@@ -232,6 +234,7 @@ public class RaceModel {
                         mRaceDrivers[i].init(this, mRace, mRaceDrivers[i].getDriver(),
                                 mRaceDrivers[i].getPosition());
                     }
+                    mLeaderboardNeedsUpdate = true;
                 }
             }
         }
