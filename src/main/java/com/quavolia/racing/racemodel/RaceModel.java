@@ -113,6 +113,8 @@ public class RaceModel {
             int currentFrames = mFrames - mRaceWeathers[mRaceWeathersCurrentIndex].mFrames;
             if (currentFrames >= framesBetween) {
                 mRaceWeathersCurrentIndex++;
+                // The keyframe reached sets the weather, the last one included.
+                setWeather(0f);
                 refreshWeather();
             } else {
                 float percentage = Float.valueOf(currentFrames) / Float.valueOf(framesBetween);
