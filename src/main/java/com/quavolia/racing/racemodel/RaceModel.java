@@ -113,6 +113,8 @@ public class RaceModel {
             int currentFrames = mFrames - mRaceWeathers[mRaceWeathersCurrentIndex].mFrames;
             if (currentFrames >= framesBetween) {
                 mRaceWeathersCurrentIndex++;
+                // The keyframe reached sets the weather, the last one included.
+                setWeather(0f);
                 refreshWeather();
             } else {
                 float percentage = Float.valueOf(currentFrames) / Float.valueOf(framesBetween);
@@ -196,6 +198,8 @@ public class RaceModel {
         // A multiplier of 0 pauses everything, including end-of-session handling.
         if (mSpeedMultipler != 0) {
             if (finished) {
+                // The last lap of the session is sorted in before positions are used.
+                mRS.getLeaderboard().eachFrame(false);
                 if (mType == SceneEnum.RACE) {
                     // Guards against storing results more than once, because eachFrame keeps being
                     // called after the finish.
@@ -232,6 +236,7 @@ public class RaceModel {
                         mRaceDrivers[i].init(this, mRace, mRaceDrivers[i].getDriver(),
                                 mRaceDrivers[i].getPosition());
                     }
+                    mLeaderboardNeedsUpdate = true;
                 }
             }
         }
