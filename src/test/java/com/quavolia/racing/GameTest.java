@@ -1,6 +1,7 @@
 package com.quavolia.racing;
 
 import com.quavolia.launcher.Launcher;
+import com.quavolia.racing.gamemodel.GameModel;
 import com.quavolia.racing.ui.race.GameActivity;
 
 import java.util.ArrayList;
@@ -31,6 +32,14 @@ public abstract class GameTest {
 		for (String c : commands)
 			out.addAll(mDevice.run(c));
 		return out;
+	}
+
+	/** Closes the release dialog, taps slot 1, the picker's extra taps, then START: the new game's home screen. */
+	protected GameModel newGame(String... pickerTaps) {
+		play("press Later", "tap 540 700", "wait 5");
+		play(pickerTaps);
+		play("tap 1420 915", "wait 5");
+		return mActivity.getGameModel();
 	}
 
 	/** The lines of `show` that contain the fragment. */

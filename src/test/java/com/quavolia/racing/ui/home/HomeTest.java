@@ -14,14 +14,6 @@ public abstract class HomeTest extends GameTest {
 			STANDINGS = "tap 1515 980", NEXT = "tap 1785 980", UPGRADE = "tap 700 920", DOWNGRADE = "tap 700 1040",
 			SPEED = "tap 175 490", CORNERING = "tap 395 490";
 
-	/** Closes the release dialog, taps slot 1, the picker's extra taps, then START. */
-	protected GameModel newGame(String... pickerTaps) {
-		play("press Later", "tap 540 700", "wait 5");
-		play(pickerTaps);
-		play("tap 1420 910", "wait 5");
-		return mActivity.getGameModel();
-	}
-
 	/** A 6-race season of the first team in the picker. */
 	protected GameModel newShortGame() {
 		return newGame("tap 1190 850");

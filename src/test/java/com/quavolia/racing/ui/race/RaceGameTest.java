@@ -21,10 +21,11 @@ public abstract class RaceGameTest extends GameTest {
 
 	/** A new game in slot 1 (6 races when short, else 19), then its next-race button. */
 	protected void toQualifying(boolean shortSeason) {
-		play("press Later", "tap 540 700", "wait 5");
 		if (shortSeason)
-			play("tap 1190 850");
-		play("tap 1420 915", "wait 5", NEXT_RACE, "wait 5");
+			newGame("tap 1190 850");
+		else
+			newGame();
+		play(NEXT_RACE, "wait 5");
 	}
 
 	/** START QUALIFYING at game speed 8, until START RACE shows. */
