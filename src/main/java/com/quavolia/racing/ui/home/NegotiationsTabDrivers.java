@@ -68,7 +68,11 @@ public class NegotiationsTabDrivers extends Entity {
 	 */
 	public void init() {
 		// The old rows' buttons are unregistered too, or the detached rows would still take touches.
-		if(mNew != null) for(NegotiationsTabDriver ntd : mNew) homeScene.unregisterTouchArea(ntd.mAction.getTouchSprite());
+		if(mNew != null) {
+			for(NegotiationsTabDriver ntd : mNew) {
+				homeScene.unregisterTouchArea(ntd.mAction.getTouchSprite());
+			}
+		}
 		detachChildren();
 		
 		LabelButton title = new LabelButton("Season " + (mGM.getSeason() + 1) + " - Seat " + mSeat, 10f, -80, NAME_WIDTH, 80, vertexManager, 
@@ -177,7 +181,9 @@ public class NegotiationsTabDrivers extends Entity {
 		// attached and sits at the top.
 		mNew.add(mCurrent);
 		// Only the rows kept in mNew, all attached, get their button registered.
-		for(NegotiationsTabDriver ntd : mNew) homeScene.registerTouchArea(ntd.mAction.getTouchSprite());
+		for(NegotiationsTabDriver ntd : mNew) {
+			homeScene.registerTouchArea(ntd.mAction.getTouchSprite());
+		}
 		
 		// During the season the current driver is preselected, so no swap happens and the choice
 		// stays locked.
