@@ -3,8 +3,6 @@
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
@@ -17,10 +15,6 @@ public class Scene extends Entity {
 	public Scene() {
 	}
 
-	public Background getBackground() {
-		return mBackground;
-	}
-
 	public void setBackground(Background pBackground) {
 		mBackground = pBackground;
 	}
@@ -31,10 +25,6 @@ public class Scene extends Entity {
 
 	public boolean unregisterTouchArea(ITouchArea pTouchArea) {
 		return mTouchAreas.remove(pTouchArea);
-	}
-
-	public List<ITouchArea> getTouchAreas() {
-		return Collections.unmodifiableList(mTouchAreas);
 	}
 
 	/**

@@ -10,15 +10,12 @@ public class TouchEvent {
 	public static final int ACTION_CANCEL = 3;
 
 	private final float mX, mY;
-	private final int mAction, mPointerID;
-	private final MotionEvent mMotionEvent;
+	private final int mAction;
 
 	private TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;
-		mPointerID = pPointerID;
-		mMotionEvent = pMotionEvent;
 	}
 
 	public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
@@ -33,18 +30,6 @@ public class TouchEvent {
 		return mY;
 	}
 
-	public int getAction() {
-		return mAction;
-	}
-
-	public int getPointerID() {
-		return mPointerID;
-	}
-
-	public MotionEvent getMotionEvent() {
-		return mMotionEvent;
-	}
-
 	public boolean isActionDown() {
 		return mAction == ACTION_DOWN;
 	}
@@ -55,9 +40,5 @@ public class TouchEvent {
 
 	public boolean isActionMove() {
 		return mAction == ACTION_MOVE;
-	}
-
-	public boolean isActionCancel() {
-		return mAction == ACTION_CANCEL;
 	}
 }

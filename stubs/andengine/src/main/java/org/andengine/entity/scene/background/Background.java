@@ -2,23 +2,11 @@
 package org.andengine.entity.scene.background;
 
 public class Background {
-	private final float mRed, mGreen, mBlue;
+	protected final float mRed, mGreen, mBlue;
 
 	public Background(float pRed, float pGreen, float pBlue) {
 		mRed = pRed;
 		mGreen = pGreen;
 		mBlue = pBlue;
-	}
-
-	public float getRed() {
-		return mRed;
-	}
-
-	public float getGreen() {
-		return mGreen;
-	}
-
-	public float getBlue() {
-		return mBlue;
 	}
 }
