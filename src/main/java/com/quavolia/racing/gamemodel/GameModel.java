@@ -60,7 +60,9 @@ public class GameModel implements Serializable {
 		RacingUtils.refreshPositions(this);
 		
 		mUserTeam = mTeams[userIndex];
-		// Sent once the user's team is known, as only that team keeps emails.
+		// Sent once the user's team is known, as only that team keeps emails. The second pass
+		// leaves abilities as they are and sends the retirement notices the first pass dropped.
+		RacingUtils.retireAndSpawnDrivers(this, false);
 		RacingUtils.sendSeasonTargetEmails(this);
 		
 		for (int i=0; i<50; i++) {

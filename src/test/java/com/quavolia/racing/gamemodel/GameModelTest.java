@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.quavolia.racing.ui.home.HomeTest;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Vector;
 
@@ -15,14 +16,18 @@ import org.junit.Test;
 
 public class GameModelTest extends HomeTest {
 	@Test
-	public void aNewGameSendsItsSeasonTargetToTheUserTeamAloneWithTheIntroduction() {
-		GameModel gm = new GameModel(GameModel.NORMAL, 2, mActivity, 3, 6);
+	public void aNewGameSendsItsSeasonTargetAndRetirementNoticeToTheUserTeamAloneWithTheIntroduction() {
+		GameModel gm = new GameModel(GameModel.NORMAL, 2, mActivity, 10, 6);
 		Team user = gm.getUserTeam();
-		assertSame(gm.getTeams()[3], user);
-		assertEquals(4, user.getSeasonTarget());
-		assertEquals(1, user.getEmails().size());
-		assertEquals("Pre-Season Target: 4th", user.getEmails().get(0).getSubject());
-		assertTrue(user.getEmails().get(0).getBody().contains("You may have noticed"));
+		assertSame(gm.getTeams()[10], user);
+		assertEquals(11, user.getSeasonTarget());
+		Driver retiring = user.getDriver(1);
+		assertEquals(retiring.getAge() + 1, retiring.getDriverAgeModel().getRetireAge());
+		ArrayList<String> subjects = new ArrayList<String>();
+		for (Email e : user.getEmails())
+			subjects.add(e.getSubject());
+		assertEquals(Arrays.asList(retiring.getName() + " to retire", "Pre-Season Target: 11th"), subjects);
+		assertTrue(user.getEmails().get(1).getBody().contains("You may have noticed"));
 		for (Team t : gm.getTeams())
 			assertTrue(t.getName(), t == user || t.getEmails().isEmpty());
 	}
