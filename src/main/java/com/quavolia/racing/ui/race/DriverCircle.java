@@ -113,7 +113,7 @@ public class DriverCircle extends Entity {
 			if(retired && getAlpha() == 1){
 				setAlpha(.3f);
 			}
-			else if(getAlpha() != 1){
+			else if(!retired && getAlpha() != 1){
 				setAlpha(1);
 			}			
 			

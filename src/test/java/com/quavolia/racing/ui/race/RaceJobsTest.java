@@ -105,6 +105,31 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
+	public void r2RetiredCarsStayDimmedOnTheLeaderboardAsTheFieldPassesThem() {
+		toQualifying(false);
+		qualify();
+		play(BUTTON, "wait 20");
+		// the dice retire the cars in 5th and 6th place; the field then passes both
+		RaceDriver[] rds = model().getRaceDrivers(), out = { rds[4], rds[5] };
+		for (RaceDriver rd : out) {
+			field(rd, RaceDriver.class, "mRetired", true);
+			field(rd, RaceDriver.class, "mRaceOver", true);
+		}
+		until(1, 300, () -> {
+			for (int i = 0; i < 2; i++)
+				assertTrue(out[i].getPosition() == 5 + i || leaderboardCircle(out[i]).getAlpha() == 0.3f);
+			return out[1].getPosition() == rds.length;
+		});
+	}
+
+	private DriverCircle leaderboardCircle(RaceDriver rd) {
+		for (Object row : (Object[]) field(((RaceScene) mActivity.getScene()).getLeaderboard(), Leaderboard.class, "mLBDrivers", null))
+			if (((LeaderboardRaceDriver) row).getRaceDriver() == rd)
+				return (DriverCircle) field(row, LeaderboardRaceDriver.class, "mRaceDriverEntities", null);
+		throw new AssertionError(rd.getDriver().getName() + " has no row");
+	}
+
+	@Test
 	public void r3DriverOrdersAreRefusedInQualifyingAndSetTheDriverInTheRace() {
 		toQualifying(false);
 		RaceDriver rd = userDriver(0);
