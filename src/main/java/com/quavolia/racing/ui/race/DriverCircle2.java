@@ -111,7 +111,7 @@ public class DriverCircle2 extends Entity {
 			if(retired && getAlpha() == 1){
 				setAlpha(.3f);
 			}
-			else if(getAlpha() != 1){
+			else if(!retired && getAlpha() != 1){
 				setAlpha(1);
 			}
 
