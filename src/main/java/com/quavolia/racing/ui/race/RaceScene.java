@@ -67,13 +67,16 @@ public class RaceScene extends Scene
 		mPodium.setPosition(450,500);
 		mPodium.setVisible(false);
 		// Attach order sets draw order. The track is drawn under the panels and the podium over
-		// everything.
+		// them.
 		attachChild(mRB);
 		attachChild(mIB);
 		attachChild(mLD);
 		attachChild(mDriver1Box);
 		attachChild(mDriver2Box);
 		attachChild(mPodium);
+		// Hidden until setPopUp; attached last so it is drawn over the podium.
+		mPopUp = new PopUpOld(mGA, this);
+		attachChild(mPopUp);
 		registerUpdateHandler(new IUpdateHandler()
 		{
 
