@@ -312,13 +312,13 @@ public class RaceDriver implements Comparable<RaceDriver> {
             mTotalLapAggression += mAggression * mMultiplier;
         }
         // Crossing the line wraps the position and backs the overshoot time out of mLapFrames, so
-        // the lap time ends when the line was reached. Example: overshoot 0.3 at v 0.9 removes
-        // 0.33 frames.
+        // the lap time ends when the line was reached. Example: overshoot 0.3 at v 0.9 and length
+        // factor 1 removes 0.33 frames.
         if (mLapPos >= mRace.getLength()) {
             if (!mRaceOver)
                 mLaps++;
             mLapPos -= mRace.getLength();
-            mLapFrames -= (mLapPos / v);
+            mLapFrames -= (mLapPos * mRaceLengthFactor / v);
 
             if (mRM.getType() == SceneEnum.RACE) {
                 if (mRM.getFastestLap() > mLapFrames) {
@@ -339,7 +339,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
             mRM.getType();
 
             // set leaderboard needs to update rendering/sorting
-            mLapFrames = mLapPos / v;
+            mLapFrames = mLapPos * mRaceLengthFactor / v;
             mRM.setLeaderboardNeedsUpdate(true);
             // check if there are stops
             if (mRM.getType() == SceneEnum.RACE) {
