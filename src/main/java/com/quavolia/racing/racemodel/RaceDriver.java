@@ -473,21 +473,23 @@ public class RaceDriver implements Comparable<RaceDriver> {
                 }
                 // should this driver be overtaking
                 float behindQuotient = d.getLapPos() - this.getLapPos();
-                if (behindQuotient > 0) {
+                // A car just across the line ahead has a gap near -length, one just behind across it
+                // a gap near +length; gaps are compared modulo the length.
+                if (behindQuotient > 0 || behindQuotient + mRace.getLength() < mRace.getBlockStart()) {
 
                     // this is a driver in front of me
                     if ((behindQuotient < mRace.getBlockStart()) || d.getLapPos() + mRace.getLength() - this.getLapPos() < mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (da == null || (da.getLapPos()) > d.getLapPos()) da = d;
+                        if (da == null || (da.getLapPos() - this.getLapPos() + mRace.getLength()) % mRace.getLength() > (behindQuotient + mRace.getLength()) % mRace.getLength()) da = d;
                     }
 
                 }
 
-                if (d.getLapPos() - this.getLapPos() < 0) {
+                if (d.getLapPos() - this.getLapPos() < 0 || this.getLapPos() + mRace.getLength() - d.getLapPos() < mRace.getBlockStart()) {
                     // this is a driver behind me
                     if ((d.getLapPos() - this.getLapPos() > -mRace.getBlockStart()) || (d.getLapPos() - (this.getLapPos() + mRace.getLength())) > -mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (db == null || db.getLapPos() < d.getLapPos()) db = d;
+                        if (db == null || (this.getLapPos() - db.getLapPos() + mRace.getLength()) % mRace.getLength() > (this.getLapPos() - d.getLapPos() + mRace.getLength()) % mRace.getLength()) db = d;
                     }
                 }
             }
