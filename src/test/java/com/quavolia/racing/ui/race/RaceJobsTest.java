@@ -145,8 +145,8 @@ public class RaceJobsTest extends RaceGameTest {
 		assertTrue(screen("dialog ").isEmpty());
 		assertEquals(20, rd.getAggression(), 0);
 		assertEquals(10, rd.getBlocking(), 0);
-		assertEquals(1, screen("sprite gfx/races/sliderbutton.png at (1674,345)").size());
-		assertEquals(1, screen("sprite gfx/races/sliderbutton.png at (1502,420)").size());
+		assertEquals(1, screen("sprite gfx/races/sliderbutton.png at (1680,345)").size());
+		assertEquals(1, screen("sprite gfx/races/sliderbutton.png at (1505,420)").size());
 		assertEquals(10, userDriver(1).getAggression(), 0);
 	}
 
@@ -182,7 +182,7 @@ public class RaceJobsTest extends RaceGameTest {
 			speed(s);
 			assertEquals(s, model().getSpeedMultipler());
 			int[] knob = at(screen("sprite gfx/races/sliderbutton.png").get(0));
-			assertEquals(bar[0] + s * 43, knob[0] + 30, 1);
+			assertEquals(bar[0] + s * 43.75, knob[0] + 30, 1);
 		}
 		speed(0);
 		float weather = model().getCurrentWeatherFloat();

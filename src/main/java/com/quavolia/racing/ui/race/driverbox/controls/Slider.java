@@ -74,10 +74,10 @@ public class Slider extends Entity {
 					if (newX >= 0 && newX <= WIDTH) {
 						float steps = (newX / Float.valueOf(WIDTH));
 						// Snaps to the nearest step. For touch X 200: 200/350 = 0.571, times 8 =
-						// 4.57, rounded to 5. WIDTH / mSteps is integer division (43), so y = 215,
-						// and step 8 gives 344.
+						// 4.57, rounded to 5. Each step is 350 / 8 = 43.75 wide, so y = 218.75, and
+						// step 8 gives the full 350.
 						int next = Math.round(mSteps * steps);
-						float y = WIDTH / mSteps * next;
+						float y = WIDTH / (float) mSteps * next;
 
 						// The knob moves only if onRelease accepts the ratio. The base version
 						// returns false, so a plain Slider never moves.
@@ -126,7 +126,7 @@ public class Slider extends Entity {
 					if (newX >= 0 && newX <= WIDTH) {
 						float steps = (newX / Float.valueOf(WIDTH));
 						int next = Math.round(mSteps * steps);
-						float y = WIDTH / mSteps * next;
+						float y = WIDTH / (float) mSteps * next;
 
 						if (Slider.this.onRelease(y / WIDTH)) {
 							mSliderSpriteBack.setPosition(y, getY());
