@@ -153,6 +153,8 @@ public RaceDriver getRaceDriver()
 @Override
 public void setVisible(boolean visible)
 {
+	// Showing the panel again would register its touch areas twice, and hiding removes one copy.
+	if(visible == isVisible()) return;
 	super.setVisible(visible);
 	
 	// Same off-screen move as the driver orders panel.
