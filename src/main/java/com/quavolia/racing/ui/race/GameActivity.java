@@ -330,7 +330,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 	}
 
 	public void saveGame(GameModel gm) {
-		FileOutputStream fOut;
+		FileOutputStream fOut = null;
 		ObjectOutputStream oos;
 		try {
 			// The file name is the slot number, so slot 2 is saved as file "2" in private app
@@ -341,6 +341,12 @@ public class GameActivity extends SimpleBaseGameActivity {
 			oos.close();
 			fOut.close();
 		} catch (Exception e) {
+			// A write that failed part way skipped the closes above; the file is released here.
+			try {
+				if (fOut != null)
+					fOut.close();
+			} catch (IOException e2) {
+			}
 			// Save failures are only logged and never reach the caller. The game keeps running
 			// with the model in memory.
 			Log.e("ERROR SAVING GAME", getRootCause(e).getMessage());
