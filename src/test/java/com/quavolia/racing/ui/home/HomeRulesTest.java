@@ -43,4 +43,18 @@ public class HomeRulesTest extends HomeTest {
 		assertShows("text \"Monaco (Race 6/6)\"", "text \"-\" at (270,170)");
 		assertTrue(screen("Rossburg").isEmpty());
 	}
+
+	@Test
+	public void matrixOfASeasonWithNoPointsYetGrowsNoBarsAfterAnEarlierSeasonWasAnimated() {
+		GameModel gm = newShortGame();
+		finishSeason(gm);
+		gm.resetSeason();
+		reload();
+		play(STANDINGS, "tap 520 790", "tap 1640 795", "tap 240 767", "wait 210");
+		assertShows("text \"Season 1\" at (630,760)", "rect #96be92 at (536,180) size 335x48");
+		play("tap 980 790", "tap 240 767", "wait 100");
+		assertShows("text \"Season 2\" at (630,760)", "text \"Stop Animation\"");
+		for (String bar : screen(" at (536,"))
+			assertTrue(bar, bar.endsWith(" size 0x48"));
+	}
 }

@@ -220,10 +220,12 @@ public class SeasonMatrix extends Entity {
                                 *ds.getPositions().size();
                         float totalPoints = getPointsAt(ds, points);
                         // With no points scored at all, the bar would divide by zero, so the car
-                        // just sits at the start.
-                        if(mTopPoints == 0)
+                        // just sits at the start and the bar, maybe grown for an earlier season,
+                        // is emptied.
+                        if(mTopPoints == 0) {
                             dc.setPosition(CAR_START, 35); 
-                        else {
+                            back.setWidth(0);
+                        } else {
                             back.setPosition(CAR_START - 24, 10); 
                             // Scaled so the season's top scorer reaches mMaxWidth, e.g. 50 of 100
                             // top points with mMaxWidth 595 gives 297.5.
