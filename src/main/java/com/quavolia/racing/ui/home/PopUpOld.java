@@ -76,8 +76,8 @@ public class PopUpOld extends Entity {
 		mTitle = new CenteredText(WIDTH / 2f, 50, GameManager.getFont(Fonts.WHITE60_BOLD), "                                                                            ", v);
 		mBody = new Text(20, 120, GameManager.getFont(Fonts.WHITE40_BOLD), "                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                                    ", v);
 		
-		// Calls the base method so the constructor leaves the scene's touch areas alone. OK is
-		// registered only when the popup is shown.
+		// Calls the base method so the constructor leaves the scene's touch areas alone. OK and the
+		// backdrop are registered only when the popup is shown.
 		super.setVisible(false);
 		setPosition(460, 140);
 		
@@ -99,13 +99,16 @@ public class PopUpOld extends Entity {
 	
 	@Override
 	public void setVisible(boolean b) {
-		// OK's touch area follows visibility, so the button on a hidden popup cannot be pressed.
+		// OK's and the backdrop's touch areas follow visibility, so the button on a hidden popup
+		// cannot be pressed and a hidden backdrop swallows nothing.
 		super.setVisible(b);
 		
 		if(b) {
 			scene.registerTouchArea(mOK.getTouchSprite());
+			scene.registerTouchArea(mBack);
 		} else {
 			scene.unregisterTouchArea(mOK.getTouchSprite());
+			scene.unregisterTouchArea(mBack);
 		}
 	}
 	
