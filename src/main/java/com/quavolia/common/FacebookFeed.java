@@ -169,7 +169,7 @@ public class FacebookFeed extends Sprite {
 				// Restarts the fade-in from fully transparent.
 				mFade = 0;
 				mUp = true;
-			} else if(shown){
+			} else {
 				mUp = false;
 				mFade = mFadeMax;
 			}

@@ -299,7 +299,7 @@ public class FacebookFeed2 extends Sprite {
 			if(shown) {
 				mFade = 0;
 				mUp = true;
-			} else if(shown){
+			} else {
 				mUp = false;
 				mFade = mFadeMax;
 			}
