@@ -39,7 +39,7 @@ public class Utils {
 		for (int i = 0; i < passages.length; i += 1) {
 		    StringBuilder line = new StringBuilder();
 		    for (int j = 0; j < words[i].length; j += 1) {
-		        if (FontUtils.measureText(font, line + words[i][j]) > maxWidth) {
+		        if (FontUtils.measureText(font, (line.length() == 0 ? "" : line + " ") + words[i][j]) > maxWidth) {
 		            normalizedText.append(line).append('\n');
 		            line = new StringBuilder();			            
 		        } 
