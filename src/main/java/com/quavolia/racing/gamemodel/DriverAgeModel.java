@@ -135,7 +135,7 @@ public class DriverAgeModel implements Serializable {
 
 
 	public void setRetired(boolean b) {
-		mRetired = true;		
+		mRetired = b;		
 	}
 
 
