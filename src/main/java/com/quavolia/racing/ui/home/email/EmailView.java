@@ -162,7 +162,7 @@ public class EmailView extends Entity {
 		mNumber.setPosition(1440, 85);
 		// The wrap widths of 900 and 1500 keep the subject and body text inside their 1000- and
 		// 1600-wide backings.
-		mEmailSubject.setText(GameActivity.getNormalizedText(GameManager.getFont(Fonts.WHITE40),e.getSubject(),900));
+		mEmailSubject.setText(GameActivity.getNormalizedText(GameManager.getFont(Fonts.WHITE60_BOLD),e.getSubject(),900));
 		mEmailBody.setText(GameActivity.getNormalizedText(GameManager.getFont(Fonts.WHITE40),e.getBody(),1500));
 		// The home menu is refreshed after the read flag changes.
 		mS.getHomeMenu().refresh();
