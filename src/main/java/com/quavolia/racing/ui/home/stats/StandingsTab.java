@@ -136,7 +136,9 @@ public class StandingsTab extends Tab {
 		// mCurrentTab is null only on the first call, from the constructor.
 		if (mCurrentTab != null)
 			mCurrentTab.setPosition(4000, 0);
-		mSeasonSelector.setVisible(e.equals(mHistoryTab) ? false : true);
+		// Only a change of visibility (un)registers the arrows, so they are registered once at most.
+		if (mSeasonSelector.isVisible() == e.equals(mHistoryTab))
+			mSeasonSelector.setVisible(e.equals(mHistoryTab) ? false : true);
 		e.setPosition(0, 0);
 		mCurrentTab = e;
 		
