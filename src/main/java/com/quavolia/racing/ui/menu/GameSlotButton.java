@@ -141,8 +141,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 		GameModel sg = null;
 		boolean incompatible = false;
 		boolean error = false;
-		try {
-			FileInputStream fin = mGA.openFileInput(String.valueOf(mSlot));
+		try (FileInputStream fin = mGA.openFileInput(String.valueOf(mSlot))) {
 			ObjectInputStream input = new ObjectInputStream(fin);
 			sg = (GameModel) input.readObject();
 			input.close();
