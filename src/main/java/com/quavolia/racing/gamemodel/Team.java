@@ -184,12 +184,12 @@ public class Team implements Serializable, Comparable<Team>, Cloneable {
 	
 	/**
 	 * Sorts more points first. Ties are broken by the lower sum of positions, then the lower
-	 * season target, then more wins. A tie on all four returns 1.
+	 * season target, then more wins. A tie on all four returns 0.
 	 */
 	@Override
 	public int compareTo(Team another) {
 
-		int result = 1;
+		int result = 0;
 		
 		if (this.getPoints() > another.getPoints()) {
 			result = -1;

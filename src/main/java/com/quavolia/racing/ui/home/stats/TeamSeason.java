@@ -42,10 +42,10 @@ public class TeamSeason implements Comparable<TeamSeason> {
 	
 	/**
 	 * Order: more points first, then lower total positions, then lower season target, then more
-	 * wins. A full tie returns 1, never 0.
+	 * wins. A full tie returns 0.
 	 */
 	public int compareTo(TeamSeason t) {
-		int result = 1;
+		int result = 0;
 		if (getPoints() > t.getPoints())
 			result = -1;
 		else if (getPoints() < t.getPoints())
