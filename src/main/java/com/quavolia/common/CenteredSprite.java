@@ -57,10 +57,9 @@ public class CenteredSprite extends Sprite {
 	 */
 	private void init(float x, float y, TextureRegion pTextureRegion) {
 		setPosition(x, y);
-		// The scale and rotation pivot is half the texture region's size, not half of any
-		// pWidth/pHeight passed in.
-		setScaleCenter(pTextureRegion.getWidth() / 2, pTextureRegion.getHeight() / 2);
-		setRotationCenter(pTextureRegion.getWidth() / 2, pTextureRegion.getHeight() / 2);
+		// The scale and rotation pivot is the sprite's centre, also for a pWidth/pHeight passed in.
+		setScaleCenter(getWidth() / 2, getHeight() / 2);
+		setRotationCenter(getWidth() / 2, getHeight() / 2);
 		mH = this.getHeight();
 		mW = this.getWidth();
 	}
