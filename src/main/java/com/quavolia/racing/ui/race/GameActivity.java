@@ -453,7 +453,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 			for (int j = 0; j < lineWords[i].length; j++) {
 				// Wrapping is greedy. When the next word would push the measured text past width,
 				// the current line is flushed and the word starts a new one.
-				if (FontUtils.measureText(font, lineNormalizedText + lineWords[i][j]) > width) {
+				if (FontUtils.measureText(font, (lineNormalizedText.length() == 0 ? "" : lineNormalizedText + " ") + lineWords[i][j]) > width) {
 					normalizedText.append(lineNormalizedText).append('\n');
 					lineNormalizedText = new StringBuilder();
 				}
