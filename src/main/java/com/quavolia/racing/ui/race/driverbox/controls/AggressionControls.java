@@ -136,6 +136,8 @@ public class AggressionControls extends Entity
 	@Override
 	public void setVisible(boolean visible)
 	{
+		// Showing the panel again would register the sliders' touch areas twice, and hiding removes one copy.
+		if(visible == isVisible()) return;
 		super.setVisible(visible);
 		// Hidden panels also move 1000 px off to x = 1160; shown, they sit at 160, right of the
 		// tab column.
