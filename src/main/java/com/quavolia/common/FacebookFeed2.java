@@ -282,8 +282,8 @@ public class FacebookFeed2 extends Sprite {
 					// mFade leaves 0..30. Because mUp starts false, the first update sets both
 					// alphas to 0.
 					if(mFade <= mFadeMax && mFade >= 0) {
-						mDate.setAlpha(mDateAlpha * ((float)mFade/Float.valueOf(mFadeMax)));
-						mMessage.setAlpha((float)mFade/Float.valueOf(mFadeMax));
+						mDate.setAlpha(mDateAlpha * ((float)mFade/mFadeMax));
+						mMessage.setAlpha((float)mFade/mFadeMax);
 						if(mUp)
 							mFade++;
 						else

@@ -153,7 +153,7 @@ public class Utils {
 		if (ticks == 0) {
 			return "-";
 		} else {
-			double seconds = (double) ticks / (double) 60;
+			double seconds = (double) ticks / 60;
 			StringBuilder str = new StringBuilder(String.valueOf(mTimeFormat.format(seconds)));
 			str.append("s");
 			return str.toString();

@@ -297,7 +297,7 @@ public class Team implements Serializable, Comparable<Team>, Cloneable {
 	 */
 	@Override
 	protected Object clone() throws CloneNotSupportedException {
-		return (Team)super.clone();
+		return super.clone();
 		
 	}
 	

@@ -43,8 +43,8 @@ public class Race implements Serializable {
 		for (int i=0; i < mLines.length; i++) {
 			// Scales each point by 0.55 times size, truncates, then shifts it. For example, x=100
 			// and size=2 give 110, plus shiftX.
-			mLines[i].x = (int) ((int) (mLines[i].x * getFraction() * size) + shiftX);
-			mLines[i].y = (int) ((int) (mLines[i].y * getFraction() * size) + shiftY);
+			mLines[i].x = (int) (mLines[i].x * getFraction() * size) + shiftX;
+			mLines[i].y = (int) (mLines[i].y * getFraction() * size) + shiftY;
 		}
 	
 		mDisplayLength = 0;
@@ -104,7 +104,7 @@ public class Race implements Serializable {
 		float lapPos = rd.getLapPos();
 		// Maps race units to display units. With length 1000 and display length 800, lapPos 250
 		// becomes 200.
-		lapPos = (float) ((float) ((float)lapPos/ mLength) * mDisplayLength);
+		lapPos = (lapPos / mLength) * mDisplayLength;
 		if (lapPos < 0)
 			lapPos += mDisplayLength;
 		
@@ -150,7 +150,7 @@ public class Race implements Serializable {
 
 	public float getLengthFactor() {
 		// With 29 laps this is 2.0.
-		return 58f / (float) getLaps();
+		return 58f / getLaps();
 	}
 
 	public int getIndex() {

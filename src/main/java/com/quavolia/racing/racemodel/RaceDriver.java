@@ -167,7 +167,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
     }
 
     public int getBoxYInt() {
-        return (int) Math.round(mBoxY);
+        return Math.round(mBoxY);
     }
 
     public int getBoxY() {
@@ -261,7 +261,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
                 // aggression boost, except at the session start
                 if (mRM.getType() == SceneEnum.RACE && !firstTime) {
                     // Example: aggression 10 adds about 0.0115, and aggression 20 adds 0.02.
-                    mV += Math.pow((float) mAggression / 20f, 0.8) / 50f;
+                    mV += Math.pow(mAggression / 20f, 0.8) / 50f;
                 }
             }
         } else {
@@ -619,7 +619,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
     }
 
     public float getFractionOfSpin() {
-        return (float) ((float) mSpinningFrames / ((float) mStartSpinningFrames));
+        return (float) mSpinningFrames / mStartSpinningFrames;
     }
 
     public float getRotation() {

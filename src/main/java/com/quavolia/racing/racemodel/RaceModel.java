@@ -117,7 +117,7 @@ public class RaceModel {
                 setWeather(0f);
                 refreshWeather();
             } else {
-                float percentage = Float.valueOf(currentFrames) / Float.valueOf(framesBetween);
+                float percentage = (float) currentFrames / framesBetween;
                 setWeather(percentage);
             }
         }

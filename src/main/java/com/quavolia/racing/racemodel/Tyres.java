@@ -16,7 +16,7 @@ public class Tyres {
         // Fresh tyres start at a condition between 90 and 100.
         mCondition = 90 + (rd.getRandom().nextFloat() * 10);
         // 3-5 per lap, scaled to the race length
-        mWearRate = (3 + (rd.getRandom().nextFloat() * 2)) * (float)58/r.getLaps();
+        mWearRate = (3 + (rd.getRandom().nextFloat() * 2)) * 58/r.getLaps();
         // The TYRES trait raises the per-lap wear to at least 3.5, after race-length scaling.
         if (rd.traitsContain(DriverTrait.TYRES)) {
             if (mWearRate < 3.5f)

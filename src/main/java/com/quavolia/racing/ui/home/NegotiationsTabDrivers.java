@@ -105,7 +105,7 @@ public class NegotiationsTabDrivers extends Entity {
 				// Rejects only a real, non-current driver who is a duplicate or arrives when the
 				// list already holds four. For example, a fifth candidate returns false and is
 				// never attached.
-				return (contains(o) || size() >= 4) && !(o.driver == null) && !o.driver.equals(mCurrent.driver) ? false : super.add((NegotiationsTabDriver) o);
+				return (contains(o) || size() >= 4) && !(o.driver == null) && !o.driver.equals(mCurrent.driver) ? false : super.add(o);
 			}
 			
 			@Override

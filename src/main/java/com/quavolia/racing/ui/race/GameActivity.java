@@ -73,7 +73,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 		this.mEngine = new Engine(engineOptions);
 		// The game type comes from the launching intent's "Type" extra. ARCADE is used when the
 		// extra is absent.
-		mGameType = (int) getIntent().getIntExtra("Type", ARCADE);
+		mGameType = getIntent().getIntExtra("Type", ARCADE);
 
 		return engineOptions;
 	}

@@ -91,7 +91,7 @@ public class DriversChampionship extends Entity {
 			r.setAlpha(0);
 		    } else if (pos < Leaderboard.DRIVER_HEIGHT) {
 			if (!r.isVisible()) r.setVisible(true);
-			r.setAlpha(pos/(float)Leaderboard.DRIVER_HEIGHT);
+			r.setAlpha(pos/Leaderboard.DRIVER_HEIGHT);
 		    } else if (pos > (600-Leaderboard.DRIVER_HEIGHT)) {
 			if (r.isVisible()) r.setVisible(false);
 			r.setAlpha(0);
@@ -125,7 +125,7 @@ public class DriversChampionship extends Entity {
 			mScrollSprite.setPosition(mScroll.getX(), mScroll.getY());
 			// Maps handle travel onto the list offset. SCROLL_LOW gives 0, SCROLL_HIGH gives -(500
 			// + 48) = -548, and the midpoint y = 272 gives -274.
-			mLeaderboard.setPosition(0, ((-500-DRIVER_HEIGHT) * ((mScroll.getY()-SCROLL_LOW)/(float)(SCROLL_HIGH-SCROLL_LOW))));
+			mLeaderboard.setPosition(0, ((-500-DRIVER_HEIGHT) * ((mScroll.getY()-SCROLL_LOW)/(SCROLL_HIGH-SCROLL_LOW))));
 		    }
 		    return true;
 		} 

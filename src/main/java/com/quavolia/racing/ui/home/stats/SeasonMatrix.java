@@ -132,7 +132,7 @@ public class SeasonMatrix extends Entity {
                     else if(y < ROW_HEIGHT) {
                         if(!l.isVisible())
                             l.setVisible(true);
-                        l.setAlpha((float)y/ROW_HEIGHT);
+                        l.setAlpha(y/ROW_HEIGHT);
                     }
                     else if(y > 600-ROW_HEIGHT) {
                         if(l.isVisible())
@@ -216,7 +216,7 @@ public class SeasonMatrix extends Entity {
                         // Elapsed fraction times races run, e.g. frame 100 of 200 with 10 results
                         // gives 5.0, so five races fully count.
                         float points = (float)mFrameCount
-                                /Float.valueOf(CAR_FRAME_LENGTH)
+                                /CAR_FRAME_LENGTH
                                 *ds.getPositions().size();
                         float totalPoints = getPointsAt(ds, points);
                         // With no points scored at all, the bar would divide by zero, so the car
@@ -229,7 +229,7 @@ public class SeasonMatrix extends Entity {
                             back.setPosition(CAR_START - 24, 10); 
                             // Scaled so the season's top scorer reaches mMaxWidth, e.g. 50 of 100
                             // top points with mMaxWidth 595 gives 297.5.
-                            float width = totalPoints/Float.valueOf(mTopPoints)*mMaxWidth;
+                            float width = totalPoints/mTopPoints*mMaxWidth;
                             back.setWidth(width);
                             dc.setPosition(CAR_START + width, 36); 
                         }

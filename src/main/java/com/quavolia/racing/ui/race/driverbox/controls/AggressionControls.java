@@ -114,13 +114,13 @@ public class AggressionControls extends Entity
 		// driver's stored level.
 		if(mRM.getType() == SceneEnum.RACE)
 		{
-			mAggressionSlider.setSlider((float)mC.getRaceDriver().getAggression()/20f);
+			mAggressionSlider.setSlider(mC.getRaceDriver().getAggression()/20f);
 		}
 		else
 		{
 			mAggressionSlider.setSlider(0.5f);
 		}
-		mBlockingSlider.setSlider((float)mC.getRaceDriver().getBlocking()/20f);
+		mBlockingSlider.setSlider(mC.getRaceDriver().getBlocking()/20f);
 	}
 	
 	public RaceModel getRaceModel()

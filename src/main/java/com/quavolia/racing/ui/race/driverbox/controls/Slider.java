@@ -72,7 +72,7 @@ public class Slider extends Entity {
 					float newX = pSceneTouchEvent.getX()
 							- Slider.this.convertLocalToSceneCoordinates(0, 0)[Constants.VERTEX_INDEX_X];
 					if (newX >= 0 && newX <= WIDTH) {
-						float steps = (newX / Float.valueOf(WIDTH));
+						float steps = newX / WIDTH;
 						// Snaps to the nearest step. For touch X 200: 200/350 = 0.571, times 8 =
 						// 4.57, rounded to 5. Each step is 350 / 8 = 43.75 wide, so y = 218.75, and
 						// step 8 gives the full 350.
@@ -124,7 +124,7 @@ public class Slider extends Entity {
 					float newX = pSceneTouchEvent.getX()
 							- Slider.this.convertLocalToSceneCoordinates(0, 0)[Constants.VERTEX_INDEX_X];
 					if (newX >= 0 && newX <= WIDTH) {
-						float steps = (newX / Float.valueOf(WIDTH));
+						float steps = newX / WIDTH;
 						int next = Math.round(mSteps * steps);
 						float y = WIDTH / (float) mSteps * next;
 

@@ -119,16 +119,16 @@ public class DriverRaceBox extends Entity {
 		// 6 to 12, x = 340 + 68 = 408 and width = 68. The front copy mirrors this to x = 272 with
 		// width −68, reaching leftward.
 		mBlockingRectangleBack = new BlockingRectangle(WIDTH / 2
-				+ Float.valueOf(race.getBlockStart()) / LAP_POS_GAP * (WIDTH/2), BLOCK_MARGIN, Float
-				.valueOf(race.getBlockEnd() - race.getBlockStart())
+				+ race.getBlockStart() / LAP_POS_GAP * (WIDTH/2), BLOCK_MARGIN,
+				(race.getBlockEnd() - race.getBlockStart())
 				/ LAP_POS_GAP * (WIDTH/2), HEIGHT - BLOCK_MARGIN * 2, VBO);
 
 		mBlockingRectangleBack.setColor(0, 0, 0);
 		mBlockingRectangleBack.setAlpha(0.2f);
 		attachChild(mBlockingRectangleBack);
 
-		mBlockingRectangleFront = new BlockingRectangle(WIDTH / 2 - Float.valueOf(race.getBlockStart()) / LAP_POS_GAP * (WIDTH/2), BLOCK_MARGIN, -(Float
-				.valueOf(race.getBlockEnd() - race.getBlockStart()))
+		mBlockingRectangleFront = new BlockingRectangle(WIDTH / 2 - race.getBlockStart() / LAP_POS_GAP * (WIDTH/2), BLOCK_MARGIN,
+				-(race.getBlockEnd() - race.getBlockStart())
 				/ LAP_POS_GAP * (WIDTH/2), HEIGHT - BLOCK_MARGIN * 2, VBO);
 
 		mBlockingRectangleFront.setColor(0, 0, 0);
