@@ -32,7 +32,7 @@ public class BouncingSprite extends Sprite {
 					// landing at 5 becomes -3.75.
 					if (y > mBaseY) {
 						mV = -mV * 0.75f;
-						if (Math.abs(mV) < Math.abs(0.5f)) {
+						if (Math.abs(mV) < 0.5f) {
 							mV = 0;
 							mStarted = false;
 						}

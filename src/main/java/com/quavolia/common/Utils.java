@@ -93,7 +93,7 @@ public class Utils {
 		float diff = current - target;
 		
 		// Differences under PI/45 (4 degrees) count as already on target.
-		if (Math.abs(Math.abs(diff)) < Math.PI/45) {
+		if (Math.abs(diff) < Math.PI/45) {
 			direction = Utils.NONE;
 		} else {
 			// Turns whichever way is under half a circle. Current 0.5 and target 6.0 give a diff
@@ -181,7 +181,7 @@ public class Utils {
     	r = (float) (Math.pow(r, scale));
     	// Rounding a value in [0,1) gives 0 or 1 with roughly equal odds, so the sign is a coin
     	// flip.
-    	if (Math.round(Math.random() * 1) != 0) {
+    	if (Math.round(Math.random()) != 0) {
     		r *= -1;
     	}
     	

@@ -52,10 +52,10 @@ public class Race implements Serializable {
 		// holding the full display length.
 		for (int i=0; i < mLines.length; i++) {
 			if (i == mLines.length - 1) {
-				mDisplayLength += Utils.distance(mLines[i].x, mLines[i].y, mLines[0].x, mLines[0].y);;
+				mDisplayLength += Utils.distance(mLines[i].x, mLines[i].y, mLines[0].x, mLines[0].y);
 				mLines[i].setCumDist(mDisplayLength);
 			} else {
-				mDisplayLength += Utils.distance(mLines[i].x, mLines[i].y, mLines[i+1].x, mLines[i+1].y);;
+				mDisplayLength += Utils.distance(mLines[i].x, mLines[i].y, mLines[i+1].x, mLines[i+1].y);
 				mLines[i+1].setCumDist(mDisplayLength);
 			}
 		}

@@ -231,7 +231,6 @@ public class RaceDriver implements Comparable<RaceDriver> {
             // multiplier/400 per race frame (multiplier/100 in qualifying). Example: multiplier 4
             // gives 1%.
             if (Math.round(m * speedChangeChance) == 0 || firstTime) {
-                getDriver().getNumber();
                 //////
                 // at the session start or on a random chance, generate a new velocity based on the base speed
                 ///
@@ -335,8 +334,6 @@ public class RaceDriver implements Comparable<RaceDriver> {
             }
 
             mTyres.eachLap(this);
-            this.getDriver().getTeam().equals(mRM.getGameModel().getUserTeam());
-            mRM.getType();
 
             // set leaderboard needs to update rendering/sorting
             mLapFrames = mLapPos * mRaceLengthFactor / v;
@@ -379,7 +376,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         boolean crash = Math.round(chanceOfCrash * (traitsContain(DriverTrait.CRASH) ? 0.7f : 1f)) == 0;
         if (!mRaceOver && crash) {
             // chance is based on weather, aggression and the frame multiplier
-            float p = mRandom.nextFloat() * 1f;
+            float p = mRandom.nextFloat();
             // Cubing a uniform draw favours short spins. Spins last 50 to 500 frames.
             float spinTime = (float) Math.pow(p, 3);
             mSpinningFrames = Math.round(450f * spinTime) + 50;
@@ -412,8 +409,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
 
 
         // mPitstopsCount < 3 must be checked first so the array index stays in range.
-        boolean inPitstop = (!mRetired) && (mPitstopsCount < 3) && (mPitstops[mPitstopsCount].getCounter() > 0);
-        return inPitstop;
+        return (!mRetired) && (mPitstopsCount < 3) && (mPitstops[mPitstopsCount].getCounter() > 0);
 
     }
 
@@ -531,7 +527,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         }
 
         // The flag stays true once the target is reached, until setTargetBoxY sets a new target.
-        if (Math.round(diff) != 0 && !mTargetHitBoxYHit) {
+        if (diff != 0 && !mTargetHitBoxYHit) {
             // need smart driving
             if (Math.round(mBoxY) < getTargetBoxY()) {
                 mBoxY += speed * mMultiplier;
@@ -714,7 +710,6 @@ public class RaceDriver implements Comparable<RaceDriver> {
     }
 
     public float getAverageAggression() {
-        getDriver().getNumber();
         // This is the average per frame over the current lap, which is NaN or infinite when
         // mLapFrames is 0.
         return mTotalLapAggression / mLapFrames;

@@ -284,8 +284,7 @@ public class RaceModel {
     public RaceDriver getRaceDriver(Driver d) {
         RaceDriver rd = null;
 
-        RaceDriver[] rds = getRaceDrivers();
-        for (RaceDriver r : rds)
+        for (RaceDriver r : getRaceDrivers())
             if (r.getDriver().equals(d))
                 rd = r;
 

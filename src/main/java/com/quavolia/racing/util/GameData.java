@@ -1206,10 +1206,9 @@ public class GameData {
 		
 		// nextInt throws IllegalArgumentException when its bound is 0, so the list must never be
 		// empty. With 92 entries the index runs from 0 to 91.
-		NationName n = names.get(r.nextInt(names.size()));
 		// The returned object is newly built on each call and the list is dropped afterwards. A
 		// caller that changes its fields affects nothing else.
-		return n;
+		return names.get(r.nextInt(names.size()));
 	}
 	
 	/**

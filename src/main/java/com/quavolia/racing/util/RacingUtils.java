@@ -241,15 +241,13 @@ public class RacingUtils extends Utils {
 		// e.g. "3rd Championship".
 		topDriver.addChampionship();
 
-		Team team;
 		Team[] teams = gm.getTeams();
 		Arrays.sort(teams);
 		// Index 0 is read through getTeams() again after sorting, which relies on that array being
 		// the one just sorted.
 		Team topTeam = gm.getTeams()[0];
 
-		for (Team t2 : gm.getTeams()) {
-			team = t2;
+		for (Team team : gm.getTeams()) {
 			String b;
 			// A lower position number is the better result, so position < target means the team
 			// beat its target.
@@ -289,7 +287,6 @@ public class RacingUtils extends Utils {
 	public static void sendPostRaceEmails(GameModel gm, RaceModel rm) {
 		Team team;
 		int teamPoints;
-		int earnedPoints;
 		int targetPoints;
 		String body;
 		Driver d1, d2;
@@ -309,18 +306,18 @@ public class RacingUtils extends Utils {
 					+ getPoints(
 							rm.getRaceDriver(team.getDriver(1)).getPosition(),
 							gm.getRace().getIndex());
-			// earnedPoints holds the points the drivers' target positions would have scored,
+			// targetPoints holds the points the drivers' target positions would have scored,
 			// compared against teamPoints actually scored.
-			earnedPoints = getPoints(team.getDriver(0).getTarget(r),
+			targetPoints = getPoints(team.getDriver(0).getTarget(r),
 					gm.getRace().getIndex())
 					+ getPoints(team.getDriver(1).getTarget(r),
 							gm.getRace().getIndex());
 
 			// Beating the target moves development up one step and missing it moves it down; an
 			// exact match leaves it unchanged.
-			if (earnedPoints < teamPoints) {
+			if (targetPoints < teamPoints) {
 				team.addDevelopment();
-			} else if (earnedPoints > teamPoints) {
+			} else if (targetPoints > teamPoints) {
 				team.removeDevelopment();
 			}
 
@@ -390,7 +387,7 @@ public class RacingUtils extends Utils {
 					+ getPoints(
 							rm.getRaceDriver(team.getDriver(1)).getPosition(),
 							gm.getRace().getIndex());
-			earnedPoints = getPoints(team.getDriver(0).getTarget(r),
+			targetPoints = getPoints(team.getDriver(0).getTarget(r),
 					gm.getRace().getIndex())
 					+ getPoints(team.getDriver(1).getTarget(r),
 							gm.getRace().getIndex());
@@ -409,14 +406,14 @@ public class RacingUtils extends Utils {
 
 			body += "\n";
 
-			if (earnedPoints < teamPoints) {
+			if (targetPoints < teamPoints) {
 				body += "Congratulations on a successful race, we scored "
 						+ teamPoints + " points, over our target of "
-						+ earnedPoints + ".";
-			} else if (earnedPoints > teamPoints) {
+						+ targetPoints + ".";
+			} else if (targetPoints > teamPoints) {
 				body += "The last race was a disappointment, we scored "
 						+ teamPoints + " points, under our target of "
-						+ earnedPoints + ".";
+						+ targetPoints + ".";
 			} else {
 				body += "The last race was satisfactory, we scored "
 						+ teamPoints + " points, the same as our target was.";
@@ -517,8 +514,6 @@ public class RacingUtils extends Utils {
 				teamAdv = "Speed";
 			}
 			// RACE ADVANTAGE
-			if (r.getCornering() - r.getSpeed() <= 4) {
-			}
 			if (r.getCornering() > r.getSpeed()) {
 				raceAdv = "Cornering";
 			} else {
@@ -589,8 +584,7 @@ public class RacingUtils extends Utils {
 	public static Vector<DriverNeo> getDriverNeos(GameModel gm, boolean swap) {
 		Vector<DriverNeo> driverNeos = new Vector<DriverNeo>();
 		for (Driver d : gm.getDrivers()) {
-			if (d == null) {
-			} else {
+			if (d != null) {
 				DriverNeo dn = new DriverNeo(d, swap);
 				driverNeos.add(dn);
 				Log.i(dn.mD.getName(), dn.isHappy() + " loyalty: "
@@ -609,10 +603,10 @@ public class RacingUtils extends Utils {
 				boolean addTeam = false;
 				// The driver wants a team whose speed factor is strictly higher than his own
 				// team's.
-				boolean driverWants = (((dn1.mD.getTeam()
+				boolean driverWants = (dn1.mD.getTeam()
 						.getTeamRaceSpeedFactor(swap) - t
-						.getTeamRaceSpeedFactor(swap)) < 0)) ? true : false;
-				if ((dn1.mIsDriverHappy == false && driverWants)) {
+						.getTeamRaceSpeedFactor(swap)) < 0;
+				if (!dn1.mIsDriverHappy && driverWants) {
 					addTeam = true;
 					dn1.mDriverWantsTeams.add(t);
 					Log.i("Driver wants move", dn1.mD.getTeam().getName()
@@ -634,9 +628,8 @@ public class RacingUtils extends Utils {
 				float worstDriver = Math.min(firstDriverAbil,
 						secondDriverAbil);
 
-				boolean wanted = (dn1.mD.getAbility() > worstDriver) ? true
-						: false;
-				if ((dn1.mIsTeamHappy == false) && wanted) {
+				boolean wanted = dn1.mD.getAbility() > worstDriver;
+				if (!dn1.mIsTeamHappy && wanted) {
 					addTeam = true;
 					Log.i("Team wants move", dn1.mD.getTeam().getName() + ": "
 							+ dn1.mD.getName() + " wanted by " + t.getName());
@@ -712,7 +705,7 @@ public class RacingUtils extends Utils {
 			}
 		}
 
-		if (movesPresent == true) {
+		if (movesPresent) {
 			if (movesPresent) {
 				if (swap) {
 					movesEmail = "The following transfers over the winter have occurred.\n\n"
@@ -1246,7 +1239,6 @@ public class RacingUtils extends Utils {
 			}
 		}
 		dam.setCurrentAbility(newAbilityInt);
-		dam.isRetired();
 	}
 	
 	/**
@@ -1273,8 +1265,7 @@ public class RacingUtils extends Utils {
 		}
 		maxOvertaking = maxOvertaking - minOvertaking;
 		currentOvertaking = currentOvertaking - minOvertaking;	
-		int currentOvertakingValue = 20 - Math.round(((float)currentOvertaking/(float)maxOvertaking) * 20);
-		return currentOvertakingValue;
+		return 20 - Math.round(((float)currentOvertaking/maxOvertaking) * 20);
 	}
 
 	/**

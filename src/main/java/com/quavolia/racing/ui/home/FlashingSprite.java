@@ -57,7 +57,7 @@ public class FlashingSprite extends Sprite
 					if(mCurrentAlpha < LOWER_ALPHA)
 					{
 						mCurrentAlpha = LOWER_ALPHA;
-						mUp = !mUp ? true : false;
+						mUp = !mUp;
 					}
 					setAlpha(mCurrentAlpha);
 				}

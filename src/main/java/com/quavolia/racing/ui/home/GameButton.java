@@ -69,7 +69,7 @@ public class GameButton extends AnimatedSprite
 		}
 		else if (e.isActionDown())
 		{
-			setCurrentTileIndex(0 + 1);
+			setCurrentTileIndex(1);
 		}
 		else
 			return false;
@@ -90,7 +90,7 @@ public class GameButton extends AnimatedSprite
 			{
 				if(!button.equals(this))
 				{
-					if(button.getSelected() == true)
+					if(button.getSelected())
 					{
 						button.setSelected(false);
 					}

@@ -2,7 +2,6 @@ package com.quavolia.racing.ui.home;
 
 import com.quavolia.common.CenteredSprite;
 import com.quavolia.common.CenteredText;
-import com.quavolia.racing.gamemodel.Driver;
 import com.quavolia.racing.gamemodel.GameModel;
 import com.quavolia.racing.gamemodel.Team;
 import com.quavolia.racing.ui.race.Fonts;
@@ -210,10 +209,6 @@ public class HomeMenu extends Entity
 		mRace = new Text(mSeason.getX(), mSeason.getY() + 60, GameManager.getFont(Fonts.WHITE40_BOLD), raceName, v);
 		attachChild(mRace);
 
-		for(Driver driver : ga.getGameModel().getDrivers())
-		{
-		}
-
 		// Unread badge placed near the email button (index 2).
 		mUnreadBack = new CenteredSprite(mButtons[2].getX() + 150, mButtons[1].getY() + 40, GameManager.getTexture(0), v);
 		mUnreadBack.setColor(1,0,0);
@@ -260,8 +255,8 @@ public class HomeMenu extends Entity
 	public void refresh()
 	{
 		int unreadCount = mGM.getUserTeam().getUnreadEmailsSize();
-		mUnread.setVisible(unreadCount == 0 ? false : true);
-		mUnreadBack.setVisible(unreadCount == 0 ? false : true);
+		mUnread.setVisible(unreadCount != 0);
+		mUnreadBack.setVisible(unreadCount != 0);
 		mUnread.setText(unreadCount + "");
 		
 		mUpgrade.refresh(mGM);

@@ -104,9 +104,7 @@ public class HomeScene extends Scene
 		setMode(NORMAL);
 		
 		// Attached after the menu so it is drawn on top of it.
-		mPopUp = new PopUpOld(mGA, this)
-		{
-		};
+		mPopUp = new PopUpOld(mGA, this);
 		
 		attachChild(mPopUp);
 

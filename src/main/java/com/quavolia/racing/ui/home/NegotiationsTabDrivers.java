@@ -87,8 +87,6 @@ public class NegotiationsTabDrivers extends Entity {
 				0.5f, 0, 0);
 		attachChild(mAge);
 		
-		mGM = mGM;
-		
 		// Neos and swaps are recomputed on every rebuild, so the rows follow the current game
 		// state.
 		mNeos = RacingUtils.getDriverNeos(mGM, false);
@@ -105,7 +103,7 @@ public class NegotiationsTabDrivers extends Entity {
 				// Rejects only a real, non-current driver who is a duplicate or arrives when the
 				// list already holds four. For example, a fifth candidate returns false and is
 				// never attached.
-				return (contains(o) || size() >= 4) && !(o.driver == null) && !o.driver.equals(mCurrent.driver) ? false : super.add(o);
+				return (contains(o) || size() >= 4) && o.driver != null && !o.driver.equals(mCurrent.driver) ? false : super.add(o);
 			}
 			
 			@Override
@@ -138,7 +136,7 @@ public class NegotiationsTabDrivers extends Entity {
 		if(swapDriver == null || RacingUtils.getDriverNeo(mNeos, mDriver).mIsDriverHappy) {
 			for(int i = 0; i < mNeos.size(); i++) {
 				// Drivers who are retiring, or who don't want the user's team, are never offered.
-				if(mNeos.get(i).mD.getDriverAgeModel().isRetiringNextSeason() == false && mNeos.get(i).mDriverWantsTeams.contains(mGM.getUserTeam())) {
+				if(!mNeos.get(i).mD.getDriverAgeModel().isRetiringNextSeason() && mNeos.get(i).mDriverWantsTeams.contains(mGM.getUserTeam())) {
 					Driver other = getDriverSwapping(mSwaps, mNeos.get(i).mD);
 					// A driver already in a swap is offered only when the partner's team is no
 					// faster than the user's team.
@@ -435,7 +433,6 @@ public class NegotiationsTabDrivers extends Entity {
 			
 			mAbility.setAlpha(a);
 			mAge.setAlpha(a);
-			mAction.setAlpha(a);
 			mAction.setAlpha(a);
 			
 			if(driver != null) {

@@ -14,7 +14,6 @@ public class MenuScene  extends Scene{
 	
 	public MenuScene(GameActivity ga){
 		mGA = ga;
-		mGA.getVertexBufferObjectManager();
 		setBackground(new Background(40/255f, 40/255f, 40/255f));
 		
 		mGameSlotTab = new GameSlotTab(mGA,this);

@@ -138,7 +138,6 @@ public class DriverCircle extends Entity {
 	 * never undims it.
 	 */
 	public void eachFrame(RaceDriver rd) {
-		rd.isSpinning();
 		if (mType == DRIVER_BOX) {
 			if (rd.needsBlockanimation()) {
 				mBlock.start();

@@ -137,7 +137,6 @@ public class DriverCircle2 extends Entity {
 	 * undims it.
 	 */
 	public void eachFrame(RaceDriver rd) {
-		rd.isSpinning();
 		if (mType == DRIVER_BOX) {
 			if (rd.needsBlockanimation()) {
 				mBlock.start();

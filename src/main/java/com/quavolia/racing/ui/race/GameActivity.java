@@ -362,20 +362,16 @@ public class GameActivity extends SimpleBaseGameActivity {
 		// Every call builds a new scene instance, so a scene's state is not kept across switches.
 		switch (type) {
 		case RACE:
-			Scene raceScene = new RaceScene(this, SceneEnum.RACE);
-			mEngine.setScene(raceScene);
+			mEngine.setScene(new RaceScene(this, SceneEnum.RACE));
 			break;
 		case MANAGE_HOME:
-			HomeScene homeScene = new HomeScene(this);
-			mEngine.setScene(homeScene);
+			mEngine.setScene(new HomeScene(this));
 			break;
 		case QUALIFYING:
-			Scene preraceScene = new RaceScene(this, SceneEnum.QUALIFYING);
-			mEngine.setScene(preraceScene);
+			mEngine.setScene(new RaceScene(this, SceneEnum.QUALIFYING));
 			break;
 		case MENU:
-			Scene menuScene = new MenuScene(this);
-			mEngine.setScene(menuScene);
+			mEngine.setScene(new MenuScene(this));
 			break;
 		default:
 			break;

@@ -78,7 +78,7 @@ public class InfoBox extends Entity {
 		attachChild(mWeather);
 		refreshWeather();
 
-		mCountry = new Text(10, 110, GameManager.getFont(Fonts.WHITE40_BOLD), rm.getRace().getName()+"", vbom);
+		mCountry = new Text(10, 110, GameManager.getFont(Fonts.WHITE40_BOLD), rm.getRace().getName(), vbom);
 		attachChild(mCountry);
 
 		// The padded strings reserve room for later setText calls, since an AndEngine Text's

@@ -107,9 +107,9 @@ public class LeaderboardRaceDriver extends Entity {
 			// The leader shows its own time and a driver on the same lap shows the gap. Otherwise
 			// the lap deficit is shown, e.g. leader on 30 and driver on 28 gives "2 laps".
 			if(isLeader) {
-				mTimeText.setText(""+RacingUtils.renderLapTime(isLeader, rdFrames, rd.getRace().getMultipler()));
+				mTimeText.setText(RacingUtils.renderLapTime(isLeader, rdFrames, rd.getRace().getMultipler()));
 			} else if(first.getLaps()-rd.getLaps() == 0) {
-				mTimeText.setText(""+RacingUtils.renderLapTime(isLeader, rdFrames-firstFrames, rd.getRace().getMultipler()));		
+				mTimeText.setText(RacingUtils.renderLapTime(isLeader, rdFrames-firstFrames, rd.getRace().getMultipler()));		
 			} else {
 				mTimeText.setText(first.getLaps()-rd.getLaps()+" laps");
 			}

@@ -191,7 +191,7 @@ public class RaceBox extends Entity
 			float y = -getHeight();
 			setPosition(x, y);
 			// Each reset draws a new speed between 4 and 5 pixels per eachFrame call.
-			mSpeed = (float) (4 + Math.random() * 1);
+			mSpeed = (float) (4 + Math.random());
 		}
 		public void eachFrame()
 		{

@@ -15,8 +15,6 @@ public class EmailTab extends Tab {
 		mS = homeScene;
 		mGA = ga;
 
-		ga.getGameModel().getGameActivity().getVertexBufferObjectManager();
-		
 		mEmailView = new EmailView(mGA,homeScene,mGA.getGameModel());
 		
 		mEmailView.setPosition(0, 0);
@@ -36,7 +34,7 @@ public class EmailTab extends Tab {
 		// email.
 		for(Email e:mGA.getGameModel().getUserTeam().getEmails()) {
 			
-			if((found==false && e.getRead()==false) || (mGA.getGameModel().getUserTeam().getEmails().indexOf(e)-1==mGA.getGameModel().getUserTeam().getEmails().size())) {
+			if((!found && !e.getRead()) || (mGA.getGameModel().getUserTeam().getEmails().indexOf(e)-1==mGA.getGameModel().getUserTeam().getEmails().size())) {
 				found=true;
 			
 				mEmailView.setEmail(e);

@@ -120,7 +120,7 @@ public class EmailView extends Entity {
 	                    setEmail(mEmails.get(index + 1));	
 	                }
 	                return true;
-	            };
+	            }
 	            return false;
 	        }
 
@@ -141,7 +141,7 @@ public class EmailView extends Entity {
 	                }
 
 	                return true;
-	            };
+	            }
 	            return false;
 	        }
 

@@ -19,8 +19,6 @@ public class OverviewTab extends Tab {
 		mS = homeScene;
 		mGA = ga;
 		
-		ga.getGameModel().getGameActivity().getVertexBufferObjectManager();
-		
 		// TEAMS
 		mTeamOverview = new TeamOverview(1,mGA,homeScene,mGA.getGameModel().getTeams());		
 		mTeamOverview.setPosition(100,20);

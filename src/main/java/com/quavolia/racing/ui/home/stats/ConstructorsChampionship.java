@@ -72,7 +72,7 @@ public class ConstructorsChampionship extends Entity {
 	    // overlapping.
 	    mEntries[i].setPosition(10,Leaderboard.DRIVER_HEIGHT*i+10);
 	    mEntity.attachChild(mEntries[i]);
-	};
+	}
 	
 	// Seasons are zero-based here. getSeason() - 1 opens the table on the current season.
 	setSeason(gm.getSeason()-1);

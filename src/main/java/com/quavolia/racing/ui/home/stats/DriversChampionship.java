@@ -107,7 +107,7 @@ public class DriversChampionship extends Entity {
 	    mItems[i] = new DriverChampionshipDriver(gm, i+1, pVertexBufferObjectManager);
 	    mItems[i].setPosition(10,Leaderboard.DRIVER_HEIGHT*i+10);
 	    mLeaderboard.attachChild(mItems[i]);
-	};
+	}
 	
 	setSeason(gm.getSeason()-1);
 	

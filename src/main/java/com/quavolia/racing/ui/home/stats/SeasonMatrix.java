@@ -276,9 +276,8 @@ public class SeasonMatrix extends Entity {
     public float getPointsAt(DriverSeason ds, float points) {
         float total = 0;
         for(int i = 0; i < (int)Math.floor(points); i++) {
-            int raw = RacingUtils.getPoints(
+            total += RacingUtils.getPoints(
                     ds.getPositions().get(i), i);
-            total += raw;
         }
         if((int)Math.floor(points) < ds.getPositions().size()) {
             total += 

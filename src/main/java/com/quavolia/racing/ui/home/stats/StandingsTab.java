@@ -138,7 +138,7 @@ public class StandingsTab extends Tab {
 			mCurrentTab.setPosition(4000, 0);
 		// Only a change of visibility (un)registers the arrows, so they are registered once at most.
 		if (mSeasonSelector.isVisible() == e.equals(mHistoryTab))
-			mSeasonSelector.setVisible(e.equals(mHistoryTab) ? false : true);
+			mSeasonSelector.setVisible(!e.equals(mHistoryTab));
 		e.setPosition(0, 0);
 		mCurrentTab = e;
 		

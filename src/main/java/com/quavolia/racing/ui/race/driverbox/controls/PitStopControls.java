@@ -108,7 +108,7 @@ public void refresh()
 		// Box i is shown only when strategy > i: strategy 2 shows boxes 0 and 1.
 		if(mRaceDriver.getStrategy() > i)
 		{
-			if(mPitstopBox[i].isVisible() == false)
+			if(!mPitstopBox[i].isVisible())
 			{
 				mPitstopBox[i].setVisible(true);
 			}

@@ -109,8 +109,6 @@ public class DriverRaceBox extends Entity {
 		// road.
 		mRoad = new Road(0, 0, GameManager.getTexture(2).deepCopy(), VBO);
 
-		RM.getGameModel().getGameActivity().getHQ();
-		
 		attachChild(mRoad);
 
 		Race race = mRaceDriver.getRace();
@@ -162,8 +160,7 @@ public class DriverRaceBox extends Entity {
 						.getDriver().getTeam(), raceDriver.isRetired());
 				circle.setPosition(
 						WIDTH / 2,
-						DETAIL_Y + raceDriver.getBoxYInt()
-						* 1);
+						DETAIL_Y + raceDriver.getBoxYInt());
 				circle.eachFrame(raceDriver);
 				if (!circle.isVisible()) {
 					circle.setVisible(true);
@@ -177,8 +174,7 @@ public class DriverRaceBox extends Entity {
 					circle.setPosition(
 							WIDTH / 2 + (mRaceDriver.getLapPos() - raceDriver.getLapPos())
 							/ LAP_POS_GAP * (WIDTH/2), 
-							DETAIL_Y + raceDriver.getBoxYInt()
-							* 1);
+							DETAIL_Y + raceDriver.getBoxYInt());
 					circle.eachFrame(raceDriver);
 
 					if (!circle.isVisible()) {
