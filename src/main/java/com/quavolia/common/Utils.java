@@ -88,7 +88,7 @@ public class Utils {
 	}
 
 	public static int fastestRoute(float current, float target) {
-		int direction = -1; // 0 -> clockwise, 1 -> anti-clockwise
+		int direction = NONE; // 0 -> clockwise, 1 -> anti-clockwise
 		
 		float diff = current - target;
 		

@@ -32,7 +32,7 @@ public class Arrow extends GrowingEntity
 		
 		// The back sprite is the registered touch area; it forwards only action-up events to the
 		// arrow's own onAreaTouched, so a press alone does nothing.
-		mBackSprite = new CenteredSprite(0, 0, GameManager.getTexture(0), v)
+		mBackSprite = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), v)
 		{
 			@Override
 			public boolean onAreaTouched(TouchEvent e, float x, float y)  
@@ -55,13 +55,13 @@ public class Arrow extends GrowingEntity
 
 		// Any type other than UP, DOWN or LEFT gets the right-arrow texture.
 		if(type == UP)
-			tex = GameManager.getTexture(26);
+			tex = GameManager.getTexture(GameManager.ARROW_UP);
 		else if (type == DOWN)
-			tex = GameManager.getTexture(27);
+			tex = GameManager.getTexture(GameManager.ARROW_DOWN);
 		else if (type == LEFT)
-			tex = GameManager.getTexture(28);
+			tex = GameManager.getTexture(GameManager.ARROW_LEFT);
 		else
-			tex = GameManager.getTexture(29);
+			tex = GameManager.getTexture(GameManager.ARROW_RIGHT);
 
 		mSprite = new CenteredSprite(0, 0, tex, v);
 		mSprite.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);

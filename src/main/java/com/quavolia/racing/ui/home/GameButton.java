@@ -32,7 +32,7 @@ public class GameButton extends AnimatedSprite
 	
 	public GameButton(int x, int y, TextureRegion icon, VertexBufferObjectManager v, int i)
 	{
-		super(x, y, GameManager.getTiledTexture(8), v);
+		super(x, y, GameManager.getTiledTexture(GameManager.GAME_BUTTON), v);
 		
 		mI = i;
 		

@@ -99,13 +99,13 @@ public class HomeMenu extends Entity
 		{
 			TextureRegion tex = null;
 			if(i == 0)
-				tex = GameManager.getTexture(32);
+				tex = GameManager.getTexture(GameManager.HOME);
 			else if (i == 1)
-				tex = GameManager.getTexture(66);
+				tex = GameManager.getTexture(GameManager.NEG_BUTTON);
 			else if (i == 2)
-				tex = GameManager.getTexture(33);
+				tex = GameManager.getTexture(GameManager.EMAIL);
 			else if (i == 3)
-				tex = GameManager.getTexture(34);
+				tex = GameManager.getTexture(GameManager.STANDINGS);
 			
 			mButtons[i] = new GameButton(810 + i * 210, 0, tex, v, i)
 			{
@@ -139,7 +139,7 @@ public class HomeMenu extends Entity
 			// negotiations are unfinished.
 			if(i == 1)
 			{
-				mNegFlashingSprite = new FlashingSprite(mButtons[i], GameManager.getTexture(1), v);
+				mNegFlashingSprite = new FlashingSprite(mButtons[i], GameManager.getTexture(GameManager.SQUARE), v);
 				mNegFlashingSprite.setColor(0,1,0);
 				mNegFlashingSprite.setStarted(true);
 				mButtons[i].attachChild(mNegFlashingSprite);
@@ -163,9 +163,9 @@ public class HomeMenu extends Entity
 		
 		TextureRegion tex;
 		if(mGM.isSeasonOver())
-			tex = GameManager.getTexture(44);
+			tex = GameManager.getTexture(GameManager.NEXT_SEASON);
 		else
-			tex = GameManager.getTexture(35);
+			tex = GameManager.getTexture(GameManager.NEXT_RACE);
 		
 		// Never given a button list, so it stays at full alpha and never deselects the tab
 		// buttons. Its index is unused because onUp is overridden.
@@ -210,7 +210,7 @@ public class HomeMenu extends Entity
 		attachChild(mRace);
 
 		// Unread badge placed near the email button (index 2).
-		mUnreadBack = new CenteredSprite(mButtons[2].getX() + 150, mButtons[1].getY() + 40, GameManager.getTexture(0), v);
+		mUnreadBack = new CenteredSprite(mButtons[2].getX() + 150, mButtons[1].getY() + 40, GameManager.getTexture(GameManager.CIRCLE), v);
 		mUnreadBack.setColor(1,0,0);
 		mUnreadBack.setScale(0.2f);
 		attachChild(mUnreadBack);

@@ -67,7 +67,7 @@ public class HomeScene extends Scene
 		// The background image is added only when getHQ is true.
 		if(ga.getHQ())
 		{
-			mBack = new Sprite(0, 0, GameManager.getTexture(7), v);
+			mBack = new Sprite(0, 0, GameManager.getTexture(GameManager.BACKGROUND), v);
 			attachChild(mBack);
 		}
 		

@@ -14,6 +14,8 @@ import com.quavolia.racing.util.RacingUtils;
 import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
@@ -285,7 +287,7 @@ public class NegotiationsTabDrivers extends Entity {
 				mFlag.setWidth(100f);
 				mFlag.setHeight(50f);
 				// Standard alpha blending, GL_SRC_ALPHA with GL_ONE_MINUS_SRC_ALPHA.
-				mFlag.setBlendFunction(770, 771);
+				mFlag.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				mName.attachChild(mFlag);
 				
 				// Shadow copy in the team colour, shifted 4 right and 4 down. It is attached first
@@ -305,22 +307,22 @@ public class NegotiationsTabDrivers extends Entity {
 				// Morale values outside -1 to 1 leave the texture at 0.
 				switch(neo.getMorale()) {
 				case -1: {
-					t = 62;
+					t = GameManager.SAD;
 					break;
 				}
 				case 0: {
-					t = 61;
+					t = GameManager.CONTENT;
 					break;
 				}
 				case 1: {
-					t = 60;
+					t = GameManager.HAPPY;
 					break;
 				}
 						
 				}
 				
 				mMorale = new Sprite(mName.getTouchSprite().getWidth() - 75 - 10, 10, GameManager.getTexture(t), vertexManager);
-				mMorale.setBlendFunction(770, 771);
+				mMorale.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 				mMorale.setWidth(75f);
 				mMorale.setHeight(75f);
 				mName.attachChild(mMorale);
@@ -418,7 +420,7 @@ public class NegotiationsTabDrivers extends Entity {
 			
 			// The green flash marks open choices only after the season. setFinished hides it on
 			// every row.
-			mFlash = new FlashingSprite(mAction.getTouchSprite(), GameManager.getTexture(1), vertexManager);
+			mFlash = new FlashingSprite(mAction.getTouchSprite(), GameManager.getTexture(GameManager.SQUARE), vertexManager);
 			mFlash.setColor(0, 1, 0);
 			mAction.attachChild(mFlash);
 			

@@ -6,6 +6,8 @@ import com.quavolia.racing.ui.race.Fonts;
 import com.quavolia.racing.ui.race.GameActivity;
 import com.quavolia.racing.util.GameManager;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
@@ -40,7 +42,7 @@ public class PopUpOld extends Entity {
 		
 		VertexBufferObjectManager v = mGA.getVertexBufferObjectManager();
 		// Full-screen dimmed backdrop that swallows touches
-		mBack = new Sprite(-1000, -1000, 2000, 2000, GameManager.getTexture(1), v) {
+		mBack = new Sprite(-1000, -1000, 2000, 2000, GameManager.getTexture(GameManager.SQUARE), v) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent e, float x, float y) {
@@ -49,7 +51,7 @@ public class PopUpOld extends Entity {
 			
 		};
 		// Alpha blending lets the half-transparent black dim whatever is beneath it.
-		mBack.setBlendFunction(770, 771);
+		mBack.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		mBack.setColor(0, 0, 0);
 		mBack.setAlpha(0.5f);
 		

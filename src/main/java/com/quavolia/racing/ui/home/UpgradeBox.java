@@ -59,7 +59,7 @@ public class UpgradeBox extends Entity {
 				return false;
 			}
 		};
-		mUpgradeBack = new FlashingSprite(mUpgrade.getX(), mUpgrade.getY(), mUpgrade.getTouchSprite().getWidthScaled(),mUpgrade.getTouchSprite().getHeightScaled(), GameManager.getTexture(1), vertexBufferManager);
+		mUpgradeBack = new FlashingSprite(mUpgrade.getX(), mUpgrade.getY(), mUpgrade.getTouchSprite().getWidthScaled(),mUpgrade.getTouchSprite().getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), vertexBufferManager);
 		mUpgradeBack.setColor(0, 1, 0);
 		
 		// DOWNGRADE BUTTON
@@ -82,7 +82,7 @@ public class UpgradeBox extends Entity {
 				return false;
 			}
 		};
-		mDowngradeBack = new FlashingSprite(mDowngrade.getX(), mDowngrade.getY(), mDowngrade.getTouchSprite().getWidthScaled(),mDowngrade.getTouchSprite().getHeightScaled(), GameManager.getTexture(1), vertexBufferManager);
+		mDowngradeBack = new FlashingSprite(mDowngrade.getX(), mDowngrade.getY(), mDowngrade.getTouchSprite().getWidthScaled(),mDowngrade.getTouchSprite().getHeightScaled(), GameManager.getTexture(GameManager.SQUARE), vertexBufferManager);
 		mDowngradeBack.setColor(1, 0, 0);
 		
 		

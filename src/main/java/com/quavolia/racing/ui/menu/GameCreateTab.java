@@ -33,7 +33,7 @@ public class GameCreateTab extends Entity {
 
 		VertexBufferObjectManager v = mGA.getVertexBufferObjectManager();
 		if (ga.getHQ()) {
-			mBack = new Sprite(0, 0, GameManager.getTexture(47), v);
+			mBack = new Sprite(0, 0, GameManager.getTexture(GameManager.CREATE_BACKGROUND), v);
 			attachChild(mBack);
 		}
 		
@@ -58,7 +58,7 @@ public class GameCreateTab extends Entity {
 		// This runs after the sort, so it sees the teams in rank order.
 		RacingUtils.refreshTeamPositions(teams);
 
-		mTeamOverview = new TeamOverview(0, mGA, mS, teams) {
+		mTeamOverview = new TeamOverview(TeamOverview.MENU, mGA, mS, teams) {
 
 			@Override
 			public void onSelect() {

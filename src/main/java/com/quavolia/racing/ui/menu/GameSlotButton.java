@@ -47,7 +47,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 
 	public GameSlotButton(GameActivity ga, MenuScene s,
 			int i, VertexBufferObjectManager v) {
-		super(0, 0, GameManager.getTiledTexture(8), v);
+		super(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON), v);
 		
 		// The negative height makes the panel span 290 px upward from 16 px above the bottom edge,
 		// inset 16 px on each side.
@@ -87,7 +87,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 		
 		// Only an up event fires onDelete and consumes the touch. The touch area is registered
 		// through register().
-		mDeleteBack = new CenteredSprite(getWidth() / 2, 450, GameManager.getTexture(0), v) {
+		mDeleteBack = new CenteredSprite(getWidth() / 2, 450, GameManager.getTexture(GameManager.CIRCLE), v) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent e, float touchX, float touchY) {
@@ -104,7 +104,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 		attachChild(mDeleteBack);
 		
 		// This is the visible delete icon, drawn at the same spot as mDeleteBack.
-		mDelete = new CenteredSprite(getWidth() / 2, 450, GameManager.getTexture(46), v);
+		mDelete = new CenteredSprite(getWidth() / 2, 450, GameManager.getTexture(GameManager.DELETE), v);
 		mDelete.setScale(0.6f);
 		attachChild(mDelete);
 		

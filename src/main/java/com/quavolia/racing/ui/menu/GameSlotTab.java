@@ -46,11 +46,11 @@ public class GameSlotTab extends Entity {
 		VertexBufferObjectManager v = mGA.getVertexBufferObjectManager();
 		
 		if (ga.getHQ()) {
-			mBackSprite = new Sprite(0, 0, GameManager.getTexture(36), v);
+			mBackSprite = new Sprite(0, 0, GameManager.getTexture(GameManager.MENU_BACKGROUND), v);
 			attachChild(mBackSprite);
 		}
 		
-		mBack = new Rectangle(0, 0, 1920, 420, v);
+		mBack = new Rectangle(0, 0, GameActivity.CAMERA_WIDTH, 420, v);
 		mBack.setColor(0, 0, 0);
 		mBack.setAlpha(0.5f);
 		
@@ -70,11 +70,11 @@ public class GameSlotTab extends Entity {
 		attachChild(version);
 		
 
-		mLogo = new CenteredSprite(960, 180, GameManager.getTexture(45), v);
+		mLogo = new CenteredSprite(960, 180, GameManager.getTexture(GameManager.LOGO), v);
 		attachChild(mLogo);
 		
 		
-		mFB = new FlashingSprite(210, -105, GameManager.getTexture(48), v, 1f, 0.2f, 0.02f) {
+		mFB = new FlashingSprite(210, -105, GameManager.getTexture(GameManager.FB), v, 1f, 0.2f, 0.02f) {
 			@Override
 			public boolean onAreaTouched(TouchEvent e, float touchX, float touchY) {
 				boolean result = false;
@@ -105,7 +105,7 @@ public class GameSlotTab extends Entity {
 		
 		// This is an invisible touch target behind the reddit text. It starts 20 px left of the
 		// text and covers 480 by 100 px.
-		mRedditBack = new Sprite(mLogo.getX() + 320 - 20, 140, 480, 100, GameManager.getTexture(1), v) {
+		mRedditBack = new Sprite(mLogo.getX() + 320 - 20, 140, 480, 100, GameManager.getTexture(GameManager.SQUARE), v) {
 			@Override
 			public boolean onAreaTouched(TouchEvent e, float touchX, float touchY) {
 				boolean result = false;

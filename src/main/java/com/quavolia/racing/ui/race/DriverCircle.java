@@ -47,25 +47,25 @@ public class DriverCircle extends Entity {
 		mNumText.setColor(1, 1, 1);
 		mNumText.setScale(.8F);
 
-		mRing = new CenteredSprite(0, 0, GameManager.getTexture(5), vbom);
+		mRing = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.RING), vbom);
 		mRing.setBlendFunction(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		mRing.setScale(.4f);
 		mRing.setColor(0, 0, 0);
 		mRing.setAlpha(.5f);
 
-		mCircleBack = new CenteredSprite(0, 0, GameManager.getTexture(0), vbom);
+		mCircleBack = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), vbom);
 		mCircleBack.setScale(.3f);
 		mCircleBack.setColor(0, 0, 0);
 		mCircleBack.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		mCircleTeam = new CenteredSprite(0, 0, GameManager.getTexture(0), vbom);
+		mCircleTeam = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE), vbom);
 		mCircleTeam.setScale(.2f);
 		mCircleTeam.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		if (mType == DRIVER_BOX) {
-			mBlock = new BlockSprite(0, 0, GameManager.getTexture(4), vbom);
+			mBlock = new BlockSprite(0, 0, GameManager.getTexture(GameManager.BLOCK), vbom);
 			mBlock.setBlendFunction(GL11.GL_SRC_ALPHA,
 					GL11.GL_ONE_MINUS_SRC_ALPHA);
 			mBlock.setScale(.35F);

@@ -47,20 +47,20 @@ public class DriverCircle2 extends Entity {
 		mNumText.setColor(1, 1, 1);
 		mNumText.setScale(.8F);
 
-		mRing = new CenteredSprite(0, 0, GameManager.getTexture(5), vbom);
+		mRing = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.RING), vbom);
 		mRing.setBlendFunction(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
 		mRing.setScale(.4f);
 		mRing.setColor(0, 0, 0);
 		mRing.setAlpha(.5f);
 
 		mCircleBack = new CenteredSprite(0, 0,
-				GameManager.getTexture(57), vbom);
+				GameManager.getTexture(GameManager.CAR_BACK), vbom);
 		mCircleBack.setScale(.3f);
 		mCircleBack.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 
 		mCircleTeam = new CenteredSprite(0, 0,
-				GameManager.getTexture(58), vbom);
+				GameManager.getTexture(GameManager.CAR_TOP), vbom);
 		mCircleTeam.setScale(.3f);
 		mCircleTeam.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -68,11 +68,11 @@ public class DriverCircle2 extends Entity {
 		// A highlight layer drawn over the team colour and under the number. It gets no blend
 		// function or colour of its own.
 		mCircleTeamShiny = new CenteredSprite(0, 0,
-				GameManager.getTexture(59), vbom);
+				GameManager.getTexture(GameManager.CAR_TOP_SHINY), vbom);
 		mCircleTeamShiny.setScale(.3f);
 
 		if (mType == DRIVER_BOX) {
-			mBlock = new BlockSprite(0, 0, GameManager.getTexture(4), vbom);
+			mBlock = new BlockSprite(0, 0, GameManager.getTexture(GameManager.BLOCK), vbom);
 			mBlock.setBlendFunction(GL11.GL_SRC_ALPHA,
 					GL11.GL_ONE_MINUS_SRC_ALPHA);
 			mBlock.setScale(.35F);

@@ -121,20 +121,20 @@ public class GameActivity extends SimpleBaseGameActivity {
 		// the atlas size and must not overlap an existing region.
 		BitmapTextureAtlas bitmapTextureAtlasGO = new BitmapTextureAtlas(this.getTextureManager(), 2048, 2048,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/circle.png", 0, 0, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/square.png", 1, 256, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/block.png", 4, 512, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/ring.png", 5, 768, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/circle.png", GameManager.CIRCLE, 0, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/square.png", GameManager.SQUARE, 256, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/block.png", GameManager.BLOCK, 512, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/ring.png", GameManager.RING, 768, 0);
 
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/carback.png", 57, 1100, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/cartop.png", 58, 1400, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/cartopshiny.png", 59, 1700, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/carback.png", GameManager.CAR_BACK, 1100, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/cartop.png", GameManager.CAR_TOP, 1400, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "car/cartopshiny.png", GameManager.CAR_TOP_SHINY, 1700, 0);
 
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/happy.png", 60, 0, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/content.png", 61, 200, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/sad.png", 62, 400, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/happy.png", GameManager.HAPPY, 0, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/content.png", GameManager.CONTENT, 200, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasGO, "menu/sad.png", GameManager.SAD, 400, 400);
 
-		GameManager.createTiledTexture(this, bitmapTextureAtlasGO, "car/traits.png", 63, 600, 400, 4, 2);
+		GameManager.createTiledTexture(this, bitmapTextureAtlasGO, "car/traits.png", GameManager.TRAITS, 600, 400, 4, 2);
 
 		// Low-memory devices get a smaller road texture
 		if (mHQ) {
@@ -142,97 +142,97 @@ public class GameActivity extends SimpleBaseGameActivity {
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			// Both branches register the road under id 2, so scenes can look up id 2 without
 			// checking the quality flag.
-			GameManager.createTexture(this, bitmapTextureAtlasRO, "car/road.png", 2, 0, 0);
+			GameManager.createTexture(this, bitmapTextureAtlasRO, "car/road.png", GameManager.ROAD, 0, 0);
 		} else {
 			BitmapTextureAtlas bitmapTextureAtlasRO = new BitmapTextureAtlas(getTextureManager(), 512, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bitmapTextureAtlasRO, "car/roadlq.png", 2, 0, 0);
+			GameManager.createTexture(this, bitmapTextureAtlasRO, "car/roadlq.png", GameManager.ROAD, 0, 0);
 		}
 
 		BitmapTextureAtlas bitmapTextureAtlasMenu = new BitmapTextureAtlas(getTextureManager(), 2048, 2048,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/up.png", 26, 0, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/down.png", 27, 0, 100);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/left.png", 28, 0, 200);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/right.png", 29, 0, 300);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/up.png", GameManager.ARROW_UP, 0, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/down.png", GameManager.ARROW_DOWN, 0, 100);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/left.png", GameManager.ARROW_LEFT, 0, 200);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/right.png", GameManager.ARROW_RIGHT, 0, 300);
 
-		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "races/racebutton.png", 7, 0, 400, 2, 1);
-		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "menu/gamebutton.png", 8, 0, 800, 2, 1);
-		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "races/scroll.png", 30, 0, 1200, 2, 1);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/tyres.png", 31, 0, 1400);
+		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "races/racebutton.png", GameManager.RACE_BUTTON, 0, 400, 2, 1);
+		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "menu/gamebutton.png", GameManager.GAME_BUTTON, 0, 800, 2, 1);
+		GameManager.createTiledTexture(this, bitmapTextureAtlasMenu, "races/scroll.png", GameManager.SCROLL, 0, 1200, 2, 1);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/tyres.png", GameManager.TYRES, 0, 1400);
 
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/home.png", 32, 100, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/email.png", 33, 300, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/standings.png", 34, 500, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/nextrace.png", 35, 700, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/flag.png", 37, 900, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/nextseason.png", 44, 1100, 0);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/logo.png", 45, 1400, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/home.png", GameManager.HOME, 100, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/email.png", GameManager.EMAIL, 300, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/standings.png", GameManager.STANDINGS, 500, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/nextrace.png", GameManager.NEXT_RACE, 700, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/flag.png", GameManager.FLAG, 900, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/nextseason.png", GameManager.NEXT_SEASON, 1100, 0);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/logo.png", GameManager.LOGO, 1400, 0);
 
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/delete.png", 46, 400, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/fb.png", 48, 800, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/sliderbutton.png", 49, 1312, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/champsbutton.png", 54, 1512, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/matrixbutton.png", 55, 1712, 400);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/star.png", 56, 1912, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/delete.png", GameManager.DELETE, 400, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/fb.png", GameManager.FB, 800, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "races/sliderbutton.png", GameManager.SLIDER_BUTTON, 1312, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/champsbutton.png", GameManager.CHAMPS_BUTTON, 1512, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/matrixbutton.png", GameManager.MATRIX_BUTTON, 1712, 400);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/star.png", GameManager.STAR, 1912, 400);
 
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/historybutton.png", 64, 0, 1600);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/gamebuttonselected.png", 65, 200, 1600);
-		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/negbutton.png", 66, 400, 1600);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/historybutton.png", GameManager.HISTORY_BUTTON, 0, 1600);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/gamebuttonselected.png", GameManager.GAME_BUTTON_SELECTED, 200, 1600);
+		GameManager.createTexture(this, bitmapTextureAtlasMenu, "menu/negbutton.png", GameManager.NEG_BUTTON, 400, 1600);
 
 		BitmapTextureAtlas bitmapTextureAtlasTrack = new BitmapTextureAtlas(getTextureManager(), 1024, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		GameManager.createTexture(this, bitmapTextureAtlasTrack, "races/rain.png", 50, 0, 0);
-		GameManager.createTiledTexture(this, bitmapTextureAtlasTrack, "races/weather.jpg", 51, 0, 401, 3, 2);
+		GameManager.createTexture(this, bitmapTextureAtlasTrack, "races/rain.png", GameManager.RAIN, 0, 0);
+		GameManager.createTiledTexture(this, bitmapTextureAtlasTrack, "races/weather.jpg", GameManager.WEATHER, 0, 401, 3, 2);
 
 		BitmapTextureAtlas bitmapTextureAtlas = new BitmapTextureAtlas(getTextureManager(), 2048, 1024,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		// Flags sit on a 200 px grid with ten per row. The tenth column starts at x 1800 and stays
 		// inside the 2048 width.
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/aus.png", 6, 0, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/may.png", 8, 200, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bah.png", 9, 400, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/chi.png", 10, 600, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/spa.png", 11, 800, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/mon.png", 12, 1000, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/can.png", 13, 1200, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/aust.png", 14, 1400, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/uk.png", 15, 1600, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ger.png", 16, 1800, 0);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/hun.png", 17, 0, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bel.png", 18, 200, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ita.png", 19, 400, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/sin.png", 20, 600, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/jap.png", 21, 800, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/rus.png", 22, 1000, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/us.png", 23, 1200, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bra.png", 24, 1400, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/abu.png", 25, 1600, 200);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/fra.png", 39, 1800, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/aus.png", GameManager.AUS, 0, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/may.png", GameManager.MAY, 200, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bah.png", GameManager.BAH, 400, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/chi.png", GameManager.CHI, 600, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/spa.png", GameManager.SPA, 800, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/mon.png", GameManager.MON, 1000, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/can.png", GameManager.CAN, 1200, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/aust.png", GameManager.AUST, 1400, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/uk.png", GameManager.UK, 1600, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ger.png", GameManager.GER, 1800, 0);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/hun.png", GameManager.HUN, 0, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bel.png", GameManager.BEL, 200, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ita.png", GameManager.ITA, 400, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/sin.png", GameManager.SIN, 600, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/jap.png", GameManager.JAP, 800, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/rus.png", GameManager.RUS, 1000, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/us.png", GameManager.US, 1200, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/bra.png", GameManager.BRA, 1400, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/abu.png", GameManager.ABU, 1600, 200);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/fra.png", GameManager.FRA, 1800, 200);
 
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/swe.png", 40, 0, 400);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/fin.png", 43, 200, 400);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/mex.png", 38, 400, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/swe.png", GameManager.SWE, 0, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/fin.png", GameManager.FIN, 200, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/mex.png", GameManager.MEX, 400, 400);
 
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ven.png", 42, 600, 400);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/den.png", 41, 800, 400);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ind.png", 52, 1000, 400);
-		GameManager.createTexture(this, bitmapTextureAtlas, "flags/swi.png", 53, 1200, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ven.png", GameManager.VEN, 600, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/den.png", GameManager.DEN, 800, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/ind.png", GameManager.IND, 1000, 400);
+		GameManager.createTexture(this, bitmapTextureAtlas, "flags/swi.png", GameManager.SWI, 1200, 400);
 
 		// Ids 36 and 47 are only registered when mHQ is true. Code that uses them has to check
 		// getHQ() first.
 		if (mHQ) {
 			BitmapTextureAtlas bitmapTextureAtlasBG = new BitmapTextureAtlas(getTextureManager(), 2048, 2048,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bitmapTextureAtlasBG, "menu/background.jpg", 7, 0, 0);
+			GameManager.createTexture(this, bitmapTextureAtlasBG, "menu/background.jpg", GameManager.BACKGROUND, 0, 0);
 
 			BitmapTextureAtlas bitmapTextureAtlasMBG = new BitmapTextureAtlas(getTextureManager(), 2048, 2048,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bitmapTextureAtlasMBG, "menu/menubackground.jpg", 36, 0, 0);
+			GameManager.createTexture(this, bitmapTextureAtlasMBG, "menu/menubackground.jpg", GameManager.MENU_BACKGROUND, 0, 0);
 
 			BitmapTextureAtlas bitmapTextureAtlasCBG = new BitmapTextureAtlas(getTextureManager(), 2048, 2048,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-			GameManager.createTexture(this, bitmapTextureAtlasCBG, "menu/createbackground.jpg", 47, 0, 0);
+			GameManager.createTexture(this, bitmapTextureAtlasCBG, "menu/createbackground.jpg", GameManager.CREATE_BACKGROUND, 0, 0);
 		}
 
 		// Every font gets its own 1024 x 1024 atlas. These use plain BILINEAR, unlike the image
@@ -305,7 +305,7 @@ public class GameActivity extends SimpleBaseGameActivity {
 
 		// The sound setting is read only once per launch. A later change to "sound" is seen after
 		// a restart.
-		SharedPreferences settings = getSharedPreferences("prefs", 0);
+		SharedPreferences settings = getSharedPreferences("prefs", MODE_PRIVATE);
 	    mSound = settings.getBoolean("sound", true);
 		
 		// Whatever setScene last put on the engine is what gets returned here.

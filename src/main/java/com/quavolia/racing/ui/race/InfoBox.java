@@ -61,7 +61,7 @@ public class InfoBox extends Entity {
 
 		// A tap on the weather icon opens the weather popup when the finger lifts. It only
 		// receives touches because it is registered with the scene below.
-		mWeather = new AnimatedSprite(198, 6, GameManager.getTiledTexture(51), vbom) {
+		mWeather = new AnimatedSprite(198, 6, GameManager.getTiledTexture(GameManager.WEATHER), vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

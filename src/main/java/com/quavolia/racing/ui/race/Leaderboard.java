@@ -106,7 +106,7 @@ public class Leaderboard extends Entity {
 
 
 		//Scroll
-		mScroll = new CenteredSprite(700, SCROLL_LOW, GameManager.getTexture(1), vbom) {
+		mScroll = new CenteredSprite(700, SCROLL_LOW, GameManager.getTexture(GameManager.SQUARE), vbom) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -143,7 +143,7 @@ public class Leaderboard extends Entity {
 
 
 		// This sprite is drawn at mScroll's position and moves with it.
-		mScrollSprite = new CenteredAnimatedSprite(mScroll.getX(), mScroll.getY(), GameManager.getTiledTexture(30), vbom);
+		mScrollSprite = new CenteredAnimatedSprite(mScroll.getX(), mScroll.getY(), GameManager.getTiledTexture(GameManager.SCROLL), vbom);
 		attachChild(mScrollSprite);
 
 

@@ -47,7 +47,7 @@ public class LeaderboardRaceDriver extends Entity {
 		attachChild(mBack);
 		
 		//Flag
-		mFlag = new Sprite(210, -20, GameManager.getTexture(37), vbom);
+		mFlag = new Sprite(210, -20, GameManager.getTexture(GameManager.FLAG), vbom);
 		mFlag.setScale(0.6f);
 		mFlag.setVisible(false);
 		attachChild(mFlag);

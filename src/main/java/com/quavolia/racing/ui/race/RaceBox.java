@@ -49,7 +49,7 @@ public class RaceBox extends Entity
 		mRace = mRM.getRace();
 		vertexBufferObjectManager = mRM.getGameModel().getGameActivity().getVertexBufferObjectManager();
 		
-		mRaceSprite = new Sprite(0, 0, GameManager.getTexture(3), vertexBufferObjectManager);
+		mRaceSprite = new Sprite(0, 0, GameManager.getTexture(GameManager.RACE), vertexBufferObjectManager);
 		mRaceSprite.setScaleCenter(0, 0);
 		float scale = mRace.getFraction();
 		mRaceSprite.setScale(scale*(rm.getGameModel().getGameActivity().getHQ() ? 1:4)); // low-quality track image is smaller, so scale it up 4x
@@ -155,7 +155,7 @@ public class RaceBox extends Entity
 		{
 			// Spawn rate is fixed at particleRate per second, with at most three times that many
 			// alive. STORM gives 5 per second and a cap of 15.
-			mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(emitterX, -400, 10, 1), particleRate, particleRate, particleRate*3, GameManager.getTexture(50), mRM.getGameModel().getGameActivity().getVertexBufferObjectManager());
+			mParticleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(emitterX, -400, 10, 1), particleRate, particleRate, particleRate*3, GameManager.getTexture(GameManager.RAIN), mRM.getGameModel().getGameActivity().getVertexBufferObjectManager());
 			// Additive blending makes the drops brighten the track beneath them.
 			mParticleSystem.setBlendFunction(GL10.GL_SRC_ALPHA,GL10.GL_ONE);
 			if(w == WeatherEnum.STORM || w == WeatherEnum.CYCLONE)
@@ -181,7 +181,7 @@ public class RaceBox extends Entity
 		private float mSpeed;
 		public Rain()
 		{
-			super(0, 0, GameManager.getTexture(50), vertexBufferObjectManager);
+			super(0, 0, GameManager.getTexture(GameManager.RAIN), vertexBufferObjectManager);
 			reset();
 		}
 		@Override

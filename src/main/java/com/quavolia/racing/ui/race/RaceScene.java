@@ -45,7 +45,7 @@ public class RaceScene extends Scene
         // The track image is loaded into texture slot 3, which RaceBox reads, so this must run
         // before RaceBox is built. Race index 0 loads "1.jpg", and low quality loads from the lq/
         // folder.
-        GameManager.createTexture(ga, race_texture, "races/races/"+(ga.getHQ() ? "":"lq/")+(1+ga.getGameModel().getRaceIndex())+".jpg", 3, 0, 0);
+        GameManager.createTexture(ga, race_texture, "races/races/"+(ga.getHQ() ? "":"lq/")+(1+ga.getGameModel().getRaceIndex())+".jpg", GameManager.RACE, 0, 0);
 		mStarted = false;
 		mType = type;
 		mGA = ga;

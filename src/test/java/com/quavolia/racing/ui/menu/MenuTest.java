@@ -36,7 +36,7 @@ public class MenuTest extends GameTest {
 
 	/** Saves a new game with the team at that index, after the given number of races. */
 	private GameModel save(int slot, int team, int length, int racesDone) {
-		GameModel gm = new GameModel(0, slot, mActivity, team, length);
+		GameModel gm = new GameModel(GameModel.NORMAL, slot, mActivity, team, length);
 		for (int i = 0; i < racesDone; i++)
 			gm.raceOver();
 		mActivity.saveGame(gm);
@@ -118,7 +118,7 @@ public class MenuTest extends GameTest {
 
 		// Whatever team the picker shows is the team the new game gives the player.
 		for (int i = 0; i < picked.size(); i++)
-			assertEquals(picked.get(i), new GameModel(0, 1, mActivity, i, 6).getUserTeam().getName());
+			assertEquals(picked.get(i), new GameModel(GameModel.NORMAL, 1, mActivity, i, 6).getUserTeam().getName());
 	}
 
 	@Test

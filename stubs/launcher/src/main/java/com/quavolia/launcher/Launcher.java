@@ -202,7 +202,7 @@ public class Launcher {
 			float[] a = s.convertLocalToSceneCoordinates(0, 0);
 			float[] b = s.convertLocalToSceneCoordinates(s.getWidth(), s.getHeight());
 			float l = Math.min(a[0], b[0]), t = Math.min(a[1], b[1]), r = Math.max(a[0], b[0]), btm = Math.max(a[1], b[1]);
-			if (r >= 0 && btm >= 0 && l <= 1920 && t <= 1080) {
+			if (r >= 0 && btm >= 0 && l <= GameActivity.CAMERA_WIDTH && t <= GameActivity.CAMERA_HEIGHT) {
 				String where = String.format(Locale.US, "at (%.0f,%.0f) size %.0fx%.0f", l, t, r - l, btm - t);
 				if (s instanceof Text)
 					out.add("text \"" + ((Text) s).getText().toString().replace("\n", "\\n") + "\" " + where);

@@ -19,7 +19,7 @@ import org.andengine.entity.sprite.Sprite;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Type 1 shows points, position and morale with popups. Type 0 hides these and shows the driver
+ * Type GAME shows points, position and morale with popups. MENU hides these and shows the driver
  * circle instead.
  */
 public class DriverOverview extends Entity {
@@ -41,8 +41,8 @@ public class DriverOverview extends Entity {
 	private Vector<DriverNeo> mNeos;
 
 	/**
-	 * The cast needs the scene passed to the constructor to be a HomeScene. Only type 1 shows
-	 * popups, so a type 0 overview in the menu never reaches it.
+	 * The cast needs the scene passed to the constructor to be a HomeScene. Only type GAME shows
+	 * popups, so a type MENU overview in the menu never reaches it.
 	 */
 	public HomeScene getHomeScene()  { return (HomeScene)homeScene; }
 	public int getHomeSceneMode()    { return getHomeScene().getMode();     }
@@ -56,10 +56,10 @@ public class DriverOverview extends Entity {
 		homeScene = scene;
 
 		// Grab morale data
-		if (mType == 1)
+		if (mType == TeamOverview.GAME)
 		{
-			// mNeos is loaded only for type 1. Every morale lookup below checks mType first,
-			// because it stays null for type 0.
+			// mNeos is loaded only for type GAME. Every morale lookup below checks mType first,
+			// because it stays null for type MENU.
 			mNeos = RacingUtils.getDriverNeos(mGA.getGameModel(), false);
 		}
 			
@@ -73,7 +73,7 @@ public class DriverOverview extends Entity {
 		mPoints = new StatButton("POINTS", "          ", 0, 150, vertexBufferManager, scale, 0, -20);
 		mPoints.getStatText().setScale(1.25f);
 		attachChild(mPoints);
-		mPoints.setVisible(mType == 1);
+		mPoints.setVisible(mType == TeamOverview.GAME);
 		
 		// POSITION
 		mPosition = new CenteredText(
@@ -83,7 +83,7 @@ public class DriverOverview extends Entity {
 				"        ",
 				vertexBufferManager);
 		attachChild(mPosition);
-		mPosition.setVisible(mType == 1);
+		mPosition.setVisible(mType == TeamOverview.GAME);
 
 		// MORALE
 		mMorale = new StatButton("MORALE", "          ", 200, 150, vertexBufferManager, scale)
@@ -91,7 +91,7 @@ public class DriverOverview extends Entity {
 			@Override
 			public void onTouch()
 			{
-				if (mType == 1)
+				if (mType == TeamOverview.GAME)
 				{
 					DriverNeo driverNeo = RacingUtils.getDriverNeo(mNeos, mDriverEntity.getDriver());
 					
@@ -113,9 +113,9 @@ public class DriverOverview extends Entity {
 		};
 		attachChild(mMorale);
 		// The touch area is registered for every type. The mType check in onTouch is what keeps
-		// type 0 silent.
+		// type MENU silent.
 		scene.registerTouchArea(mMorale.getSprite());
-		mMorale.setVisible(mType == 1);
+		mMorale.setVisible(mType == TeamOverview.GAME);
 		
 		// AGE
 		mAge = new StatButton("AGE", "          ", 400, 150, vertexBufferManager, scale)
@@ -123,7 +123,7 @@ public class DriverOverview extends Entity {
 			@Override
 			public void onTouch()
 			{
-				if (mType == 1)
+				if (mType == TeamOverview.GAME)
 					getHomeScene().showPopup(PopUp.AGE);
 			}
 		};
@@ -136,7 +136,7 @@ public class DriverOverview extends Entity {
 			@Override
 			public void onTouch()
 			{
-				if (mType == 1)
+				if (mType == TeamOverview.GAME)
 					getHomeScene().showPopup(PopUp.ABILITY);
 			}
 		};
@@ -151,7 +151,7 @@ public class DriverOverview extends Entity {
 		mDriverEntity = new DriverCircle(null, DriverCircle.STATIC, vertexBufferManager);
 		mDriverEntity.setPosition(210, 250);
 		mDriverEntity.setScale(2.0f);
-		mDriverEntity.setVisible(mType == 0);
+		mDriverEntity.setVisible(mType == TeamOverview.MENU);
 		attachChild(mDriverEntity);
 		
 		
@@ -159,7 +159,7 @@ public class DriverOverview extends Entity {
 		mStars = new Sprite[20];
 		for (int i = 0; i < mStars.length; ++i)
 		{
-			mStars[i] = new Sprite(i*16+10, 30, GameManager.getTexture(56), ga.getVertexBufferObjectManager());
+			mStars[i] = new Sprite(i*16+10, 30, GameManager.getTexture(GameManager.STAR), ga.getVertexBufferObjectManager());
 			mStars[i].setWidth(16);
 			mStars[i].setHeight(16);
 			attachChild(mStars[i]);
@@ -209,7 +209,7 @@ public class DriverOverview extends Entity {
 		}
 		
 		// MORALE
-		if (mType == 1)
+		if (mType == TeamOverview.GAME)
 		{
 			DriverNeo driverNeo = RacingUtils.getDriverNeo(mNeos, d);
 			
@@ -219,13 +219,13 @@ public class DriverOverview extends Entity {
 			switch (driverNeo.getMorale())
 			{
 			    case -1:
-			    	tex = 62;
+			    	tex = GameManager.SAD;
 			        break;
 			    case 0:
-			    	tex = 61;
+			    	tex = GameManager.CONTENT;
 			    	break;
 			    case 1:
-			    	tex = 60;
+			    	tex = GameManager.HAPPY;
 			    	break;
 			}
 	

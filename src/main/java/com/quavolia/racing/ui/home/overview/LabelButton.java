@@ -68,7 +68,7 @@ public class LabelButton extends Entity {
 		
 		// The sprite forwards only releases to LabelButton.onAreaTouched. It returns true whatever
 		// the override returns.
-		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(8), vertexBufferManager) {
+		mSprite = new AnimatedSprite(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON), vertexBufferManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent touchEvent, float touchX, float touchY) {
 				if(touchEvent.isActionUp()) {

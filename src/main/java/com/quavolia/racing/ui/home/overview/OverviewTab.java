@@ -20,7 +20,7 @@ public class OverviewTab extends Tab {
 		mGA = ga;
 		
 		// TEAMS
-		mTeamOverview = new TeamOverview(1,mGA,homeScene,mGA.getGameModel().getTeams());		
+		mTeamOverview = new TeamOverview(TeamOverview.GAME,mGA,homeScene,mGA.getGameModel().getTeams());		
 		mTeamOverview.setPosition(100,20);
 		attachChild(mTeamOverview);
 		

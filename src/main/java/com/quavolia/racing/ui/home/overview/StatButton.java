@@ -38,7 +38,7 @@ public class StatButton extends Entity {
 		setPosition(x,y);
 		vertexBufferManager = vertexBufferObjectManager;
 		// Calls onTouch only on release. Other touch actions return false and are left unhandled.
-		mSprite = new AnimatedSprite(0,0,GameManager.getTiledTexture(8),vertexBufferObjectManager) {
+		mSprite = new AnimatedSprite(0,0,GameManager.getTiledTexture(GameManager.GAME_BUTTON),vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
 				if (event.isActionUp()) {

@@ -62,16 +62,16 @@ public class TeamOverview extends Entity {
 		attachChild(mPoints);
 		mPoints.setVisible(mType == GAME);
 		mSpeed = new StatButton("SPEED","          ",0,370,vertexBufferManager) {
-			// Only in GAME. Home-scene mode 0 adds one point, mode 1 removes one, and mode 2 opens
+			// Only in GAME. Home-scene mode UPGRADE adds one point, DOWNGRADE removes one, and NORMAL opens
 			// the popup instead. Any other mode runs postUpgradeOrDowngrade without changing the
 			// stat.
 			@Override
 			public void onTouch() {
 				if (mType == GAME) {
-					if (getHomeSceneMode() != 2) {
-						if (getHomeSceneMode() == 0) {
+					if (getHomeSceneMode() != HomeScene.NORMAL) {
+						if (getHomeSceneMode() == HomeScene.UPGRADE) {
 							mCurrentTeam.addSpeed(1);
-						} else if (getHomeSceneMode() == 1) {
+						} else if (getHomeSceneMode() == HomeScene.DOWNGRADE) {
 							mCurrentTeam.addSpeed(-1);
 						}
 						postUpgradeOrDowngrade();
@@ -86,17 +86,17 @@ public class TeamOverview extends Entity {
 		if (mType == GAME) {
 			// The flashing backdrops exist only in GAME. setMode uses them without a null check,
 			// so it must only be called on a GAME panel.
-			mSpeedBack = new FlashingSprite(mSpeed.getX(),mSpeed.getY(),mSpeed.getSprite().getWidthScaled(),mSpeed.getSprite().getHeightScaled(),GameManager.getTexture(1),vertexBufferManager);
+			mSpeedBack = new FlashingSprite(mSpeed.getX(),mSpeed.getY(),mSpeed.getSprite().getWidthScaled(),mSpeed.getSprite().getHeightScaled(),GameManager.getTexture(GameManager.SQUARE),vertexBufferManager);
 			attachChild(mSpeedBack);
 		}
 		mCornering = new StatButton("CORNERING","          ",220,370,vertexBufferManager) {
 			@Override
 			public void onTouch() {
 				if (mType == GAME) {
-					if (getHomeSceneMode() != 2) {
-						if (getHomeSceneMode() == 0) {
+					if (getHomeSceneMode() != HomeScene.NORMAL) {
+						if (getHomeSceneMode() == HomeScene.UPGRADE) {
 							mCurrentTeam.addCornering(1);
-						} else if (getHomeSceneMode() == 1) {
+						} else if (getHomeSceneMode() == HomeScene.DOWNGRADE) {
 							mCurrentTeam.addCornering(-1);
 						}
 						postUpgradeOrDowngrade();
@@ -109,7 +109,7 @@ public class TeamOverview extends Entity {
 		mS.registerTouchArea(mCornering.getSprite());
 		attachChild(mCornering);
 		if (mType == GAME) {
-			mCorneringBack = new FlashingSprite(mCornering.getX(),mCornering.getY(),mCornering.getSprite().getWidthScaled(),mCornering.getSprite().getHeightScaled(),GameManager.getTexture(1),vertexBufferManager);
+			mCorneringBack = new FlashingSprite(mCornering.getX(),mCornering.getY(),mCornering.getSprite().getWidthScaled(),mCornering.getSprite().getHeightScaled(),GameManager.getTexture(GameManager.SQUARE),vertexBufferManager);
 			attachChild(mCorneringBack);
 		}
 		mTeams = teams;
@@ -125,7 +125,7 @@ public class TeamOverview extends Entity {
 		mLeftArrow = new Arrow(Arrow.LEFT,-30,80,vertexBufferManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
-				if (mType == MENU || (mType == GAME && !getHomeScene().isPopUpVisible() && getHomeScene().getMode() == 2) && event.isActionUp()) {
+				if (mType == MENU || (mType == GAME && !getHomeScene().isPopUpVisible() && getHomeScene().getMode() == HomeScene.NORMAL) && event.isActionUp()) {
 					// Unlike the race arrows, these wrap around. If the current team is not found
 					// (index -1), left goes to the last team and right goes to mTeams[0].
 					int index = Arrays.asList(mTeams).indexOf(mCurrentTeam);
@@ -149,7 +149,7 @@ public class TeamOverview extends Entity {
 		mRightArrow = new Arrow(Arrow.RIGHT,450,80,vertexBufferManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float localX, float localY) {
-				if (mType == MENU || (mType == GAME && !getHomeScene().isPopUpVisible() && getHomeScene().getMode() == 2) && event.isActionUp()) {
+				if (mType == MENU || (mType == GAME && !getHomeScene().isPopUpVisible() && getHomeScene().getMode() == HomeScene.NORMAL) && event.isActionUp()) {
 					int index = Arrays.asList(mTeams).indexOf(mCurrentTeam);
 					if (index < mTeams.length-1) {
 						setTeam(mTeams[index+1]);
@@ -212,14 +212,14 @@ public class TeamOverview extends Entity {
 	/**
 	 * Runs after a model change. It resets development, renegotiates drivers and sends pre-race
 	 * emails, then refreshes the display so the new values show. Finally it returns the home scene
-	 * to mode 2, so the next tap opens a popup.
+	 * to NORMAL, so the next tap opens a popup.
 	 */
 	protected void postUpgradeOrDowngrade() {
 		mCurrentTeam.resetDevelopment();
 		mGA.getGameModel().tryNegotiatingDrivers(false);
 		RacingUtils.sendPreRaceEmails(mGA.getGameModel());
 		setTeam(mCurrentTeam);
-		getHomeScene().setMode(2);
+		getHomeScene().setMode(HomeScene.NORMAL);
 	}
 
 	public int getCurrentTeamIndex() {
@@ -269,11 +269,11 @@ public class TeamOverview extends Entity {
 	}
 	
 	/**
-	 * Mode 0 flashes both backdrops green and mode 1 flashes them red. Mode 2 hides and stops
+	 * UPGRADE flashes both backdrops green and DOWNGRADE flashes them red. NORMAL hides and stops
 	 * them. Other values change nothing.
 	 */
 	public void setMode(int mode) {
-		if (mode == 0) {
+		if (mode == HomeScene.UPGRADE) {
 			mCorneringBack.setColor(0,1,0);
 			mSpeedBack.setColor(0,1,0);
 			mCorneringBack.setVisible(true);
@@ -281,7 +281,7 @@ public class TeamOverview extends Entity {
 			mCorneringBack.setStarted(true);
 			mSpeedBack.setStarted(true);
 		}
-		if (mode == 1) {
+		if (mode == HomeScene.DOWNGRADE) {
 			mCorneringBack.setColor(1,0,0);
 			mSpeedBack.setColor(1,0,0);
 			mCorneringBack.setVisible(true);
@@ -289,7 +289,7 @@ public class TeamOverview extends Entity {
 			mCorneringBack.setStarted(true);
 			mSpeedBack.setStarted(true);
 		}
-		if (mode == 2) {
+		if (mode == HomeScene.NORMAL) {
 			mCorneringBack.setVisible(false);
 			mSpeedBack.setVisible(false);
 			mCorneringBack.setStarted(false);

@@ -59,7 +59,7 @@ public class TraitsButton extends StatButton {
 		
 		private Rectangle mBack = new Rectangle(40,0,300,34,vertexBufferManager);
 		private Text mTitle = new Text(50,-6,GameManager.getFont(Fonts.TRAIT_FONT),"                              ",vertexBufferManager);
-		private AnimatedSprite mTraitSprite = new AnimatedSprite(-40,-35,GameManager.getTiledTexture(63),vertexBufferManager);
+		private AnimatedSprite mTraitSprite = new AnimatedSprite(-40,-35,GameManager.getTiledTexture(GameManager.TRAITS),vertexBufferManager);
 		
 		public TraitButton() {
 			this.mTraitSprite.setScale(0.5f);

@@ -111,7 +111,7 @@ public class DriversChampionship extends Entity {
 	
 	setSeason(gm.getSeason()-1);
 	
-	TextureRegion mScrollTR = GameManager.getTexture(1);
+	TextureRegion mScrollTR = GameManager.getTexture(GameManager.SQUARE);
 	mScroll = new CenteredSprite(960, SCROLL_LOW, mScrollTR, pVertexBufferObjectManager) {
 	    @Override
 	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -147,7 +147,7 @@ public class DriversChampionship extends Entity {
 	attachChild(mLeaderboard);
 	attachChild(mScroll);
 	
-	mScrollSprite = new CenteredAnimatedSprite(mScroll.getX(), mScroll.getY(), GameManager.getTiledTexture(30), pVertexBufferObjectManager);
+	mScrollSprite = new CenteredAnimatedSprite(mScroll.getX(), mScroll.getY(), GameManager.getTiledTexture(GameManager.SCROLL), pVertexBufferObjectManager);
 	attachChild(mScrollSprite);	
 	
     }

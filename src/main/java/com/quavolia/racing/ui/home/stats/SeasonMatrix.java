@@ -157,7 +157,7 @@ public class SeasonMatrix extends Entity {
         // getSeason() - 1 is the latest season, matching SeasonSelector.
         setSeason(gm.getSeason() - 1);
         
-        TextureRegion t = GameManager.getTexture(1);
+        TextureRegion t = GameManager.getTexture(GameManager.SQUARE);
         mScroll = new CenteredSprite(1850, SCROLL_LOW, t, v) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -197,7 +197,7 @@ public class SeasonMatrix extends Entity {
         attachChild(mScroll);
         
         mScrollSprite = new CenteredAnimatedSprite(mScroll.getX(), mScroll.getY(), 
-                GameManager.getTiledTexture(30), v);
+                GameManager.getTiledTexture(GameManager.SCROLL), v);
         attachChild(mScrollSprite);
          
          

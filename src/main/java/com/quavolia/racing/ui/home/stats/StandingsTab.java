@@ -63,19 +63,19 @@ public class StandingsTab extends Tab {
 		mSeasonTab.attachChild(mSS);
 		
 		VertexBufferObjectManager v = ga.getGameModel().getGameActivity().getVertexBufferObjectManager();
-		mHistoryButton = new GameButton(1190, 595, GameManager.getTexture(64), v) {
+		mHistoryButton = new GameButton(1190, 595, GameManager.getTexture(GameManager.HISTORY_BUTTON), v) {
 			@Override
 			public void onUp() {
 				setCurrentTab(mHistoryTab, this);
 			}
 		};
-		mChampsButton = new GameButton(1190+150, 595, GameManager.getTexture(54), v) {
+		mChampsButton = new GameButton(1190+150, 595, GameManager.getTexture(GameManager.CHAMPS_BUTTON), v) {
 			@Override
 			public void onUp() {
 				setCurrentTab(mChampsTab, this);
 			}
 		};
-		mSeasonButton = new GameButton(1190+150+150, 595, GameManager.getTexture(55), v) {
+		mSeasonButton = new GameButton(1190+150+150, 595, GameManager.getTexture(GameManager.MATRIX_BUTTON), v) {
 			@Override
 			public void onUp() {
 				setCurrentTab(mSeasonTab, this);

@@ -69,7 +69,7 @@ public class DriverBox extends Entity
 		mTyreConditionText = new RightAlignedText(WIDTH, -4, GameManager.getFont(Fonts.WHITE40_BOLD), "             ", v);
 		mTyreConditionText.setText("        ");
 		
-		mTyre = new CenteredSprite(WIDTH-130, 20, GameManager.getTexture(31), v);
+		mTyre = new CenteredSprite(WIDTH-130, 20, GameManager.getTexture(GameManager.TYRES), v);
 		mTyre.setScale(0.8f);
 		attachChild(mTyre);
 		

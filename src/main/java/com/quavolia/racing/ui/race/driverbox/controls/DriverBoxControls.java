@@ -111,7 +111,7 @@ public class DriverBoxControls extends Entity
 		
 		// Hidden sprite acting as the tab's hit area; it switches only on finger up and leaves
 		// other actions unconsumed.
-		mAggControlButton = new CenteredSprite(50, 44, GameManager.getTexture(0), v)
+		mAggControlButton = new CenteredSprite(50, 44, GameManager.getTexture(GameManager.CIRCLE), v)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
@@ -136,7 +136,7 @@ public class DriverBoxControls extends Entity
 		mAggControlButton.setColor(0, 0, 0);
 		mAggControlButton.setVisible(false);
 		
-		mPitstopsButton = new CenteredSprite(50, 148, GameManager.getTexture(0), v)
+		mPitstopsButton = new CenteredSprite(50, 148, GameManager.getTexture(GameManager.CIRCLE), v)
 		{
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)

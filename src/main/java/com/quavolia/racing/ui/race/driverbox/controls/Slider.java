@@ -62,7 +62,7 @@ public class Slider extends Entity {
 
 		// This is an invisible touch strip 100 high centred on the track line. Action-down on it
 		// makes the knob jump to the touched step.
-		mSliderBack = new Sprite(0, -50, GameManager.getTexture(1), VBO) {
+		mSliderBack = new Sprite(0, -50, GameManager.getTexture(GameManager.SQUARE), VBO) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X,
 					float Y) {
@@ -101,11 +101,11 @@ public class Slider extends Entity {
 		// Fully transparent; it exists only to take touches.
 		mSliderBack.setColor(0, 0, 0, 0);
 
-		mSliderSprite = new CenteredSprite(0, 0, GameManager.getTexture(49),
+		mSliderSprite = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.SLIDER_BUTTON),
 				VBO);
 
 		// mSliderSprite must already exist here, because this setPosition override moves it too.
-		mSliderSpriteBack = new CenteredSprite(0, 0, GameManager.getTexture(0),
+		mSliderSpriteBack = new CenteredSprite(0, 0, GameManager.getTexture(GameManager.CIRCLE),
 				VBO) {
 
 			@Override
@@ -145,7 +145,7 @@ public class Slider extends Entity {
 		mSliderSpriteBack.setScale(0.6f);
 		mSliderSpriteBack.setVisible(false);
 
-		mRectangle = new Rectangle(0, -4, 350, 8, VBO);
+		mRectangle = new Rectangle(0, -4, WIDTH, 8, VBO);
 		mRectangle.setColor(0.5f, 0.5f, 0.5f);
 
 		// Registered here in the constructor; setVisible(false) unregisters both.

@@ -107,7 +107,7 @@ public class DriverRaceBox extends Entity {
 
 		// deepCopy gives each box its own region. Scrolling a shared region would move every box's
 		// road.
-		mRoad = new Road(0, 0, GameManager.getTexture(2).deepCopy(), VBO);
+		mRoad = new Road(0, 0, GameManager.getTexture(GameManager.ROAD).deepCopy(), VBO);
 
 		attachChild(mRoad);
 
