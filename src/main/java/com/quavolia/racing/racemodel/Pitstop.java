@@ -21,8 +21,8 @@ public class Pitstop {
 	/**
 	 * Counts down by the given amount on each tick and can go below zero; nothing here clamps it.
 	 */
-	public void tickCounter(int runPitCrew) {
-		mCounter -= runPitCrew;
+	public void tickCounter(int amount) {
+		mCounter -= amount;
 	}
 	
 	public int getLap() {
@@ -37,8 +37,8 @@ public class Pitstop {
 		return mType;
 	}
 	
-	public void setLap(int setLap) {
-		mLap = setLap;
+	public void setLap(int lap) {
+		mLap = lap;
 	}
 
 	public void addLap(int add) {

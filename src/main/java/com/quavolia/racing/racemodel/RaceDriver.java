@@ -24,7 +24,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
     private Tyres mTyres;
 
     private float mTargetBoxY;
-    private boolean mTargetHitBoxYHit;
+    private boolean mTargetBoxYReached;
     private float mBoxY;
     private int mRotation = 0;
 
@@ -52,7 +52,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
     private Float mMultiplierFloat;
     private Pitstop[] mPitstops;
     private boolean mNeedsBlockAnimation;
-    private boolean mUserTeam;
+    private boolean mInUserTeam;
     private boolean mRaceOver;
     private String mMessage;
     private RaceScene mRS;
@@ -69,13 +69,13 @@ public class RaceDriver implements Comparable<RaceDriver> {
         float strategy = RacingUtils.getRaceStrategy(race) + (mRandom.nextFloat() - 0.5f);
 
         // mRM is only assigned inside init, so this must follow it.
-        mUserTeam = mRM.getGameModel().getUserTeam() == getDriver().getTeam();
+        mInUserTeam = mRM.getGameModel().getUserTeam() == getDriver().getTeam();
 
         // default pitstop laps, spread evenly over the race
-        mPitstops[0] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 1) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-        mPitstops[1] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 2) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-        mPitstops[2] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 3) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-        if (mUserTeam) {
+        mPitstops[0] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 1) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+        mPitstops[1] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 2) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+        mPitstops[2] = new Pitstop(this, Tyres.PRIME, (int) (Math.round(mRace.getLaps() / 4f * 3) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+        if (mInUserTeam) {
             // setStrategy overwrites every lap set above, so it needs mPitstops filled first.
             setStrategy(3);
         } else {
@@ -88,7 +88,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
      */
     public void init(RaceModel rm, Race race, Driver driver, int startPos) {
         mTargetBoxY = 0;
-        mTargetHitBoxYHit = true;
+        mTargetBoxYReached = true;
         mBoxY = 0;
         mTotalLapAggression = 0;
 
@@ -390,16 +390,16 @@ public class RaceDriver implements Comparable<RaceDriver> {
         if (strategy == 2) {
             // Two-stop plan in thirds. The third stop is put past the final lap, and the strategy
             // cap skips it. Example: 30 laps gives 10, 20, 31.
-            mPitstops[0].setLap((int) (Math.round(mRace.getLaps() / 3f * 1) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-            mPitstops[1].setLap((int) (Math.round(mRace.getLaps() / 3f * 2) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+            mPitstops[0].setLap((int) (Math.round(mRace.getLaps() / 3f * 1) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+            mPitstops[1].setLap((int) (Math.round(mRace.getLaps() / 3f * 2) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
             mPitstops[2].setLap(Math.round(mRace.getLaps() / 3f * 3) + 1);
             // Aggression changes here only for AI drivers on strategy 2. Any other strategy sets
             // 10 for every driver.
-            if (!mUserTeam) mAggression = 7;
+            if (!mInUserTeam) mAggression = 7;
         } else {
-            mPitstops[0].setLap((int) (Math.round(mRace.getLaps() / 4f * 1) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-            mPitstops[1].setLap((int) (Math.round(mRace.getLaps() / 4f * 2) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
-            mPitstops[2].setLap((int) (Math.round(mRace.getLaps() / 4f * 3) + (mUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+            mPitstops[0].setLap((int) (Math.round(mRace.getLaps() / 4f * 1) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+            mPitstops[1].setLap((int) (Math.round(mRace.getLaps() / 4f * 2) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
+            mPitstops[2].setLap((int) (Math.round(mRace.getLaps() / 4f * 3) + (mInUserTeam ? 0 : (mRandom.nextFloat() * 4) - 2)));
             mAggression = 10;
         }
         mStrategy = strategy;
@@ -415,8 +415,8 @@ public class RaceDriver implements Comparable<RaceDriver> {
 
 
     public void overtaking() {
-        RaceDriver da = null;
-        RaceDriver db = null;
+        RaceDriver driverAhead = null;
+        RaceDriver driverBehind = null;
 
         // define block odds
         float blockOdds = multi(200f);
@@ -476,7 +476,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
                     // this is a driver in front of me
                     if ((behindQuotient < mRace.getBlockStart()) || d.getLapPos() + mRace.getLength() - this.getLapPos() < mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (da == null || (da.getLapPos() - this.getLapPos() + mRace.getLength()) % mRace.getLength() > (behindQuotient + mRace.getLength()) % mRace.getLength()) da = d;
+                        if (driverAhead == null || (driverAhead.getLapPos() - this.getLapPos() + mRace.getLength()) % mRace.getLength() > (behindQuotient + mRace.getLength()) % mRace.getLength()) driverAhead = d;
                     }
 
                 }
@@ -485,18 +485,18 @@ public class RaceDriver implements Comparable<RaceDriver> {
                     // this is a driver behind me
                     if ((d.getLapPos() - this.getLapPos() > -mRace.getBlockStart()) || (d.getLapPos() - (this.getLapPos() + mRace.getLength())) > -mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (db == null || (this.getLapPos() - db.getLapPos() + mRace.getLength()) % mRace.getLength() > (this.getLapPos() - d.getLapPos() + mRace.getLength()) % mRace.getLength()) db = d;
+                        if (driverBehind == null || (this.getLapPos() - driverBehind.getLapPos() + mRace.getLength()) % mRace.getLength() > (this.getLapPos() - d.getLapPos() + mRace.getLength()) % mRace.getLength()) driverBehind = d;
                     }
                 }
             }
 
         }
-        if (da == null && db == null) {
+        if (driverAhead == null && driverBehind == null) {
             setTargetBoxY(0);
         } else {
             // decide which way to overtake on
 
-            if (da != null && da.getTargetBoxY() == this.getTargetBoxY()) {
+            if (driverAhead != null && driverAhead.getTargetBoxY() == this.getTargetBoxY()) {
                 // Pulls out 20 to 43 units to a random side when the car ahead is on the same
                 // line.
                 int d = mRandom.nextInt(2);
@@ -505,9 +505,9 @@ public class RaceDriver implements Comparable<RaceDriver> {
             }
 
 
-            if (db != null) {
-                if (db.getBoxYInt() != 0) {
-                    if (da == null) {
+            if (driverBehind != null) {
+                if (driverBehind.getBoxYInt() != 0) {
+                    if (driverAhead == null) {
                         setTargetBoxY(0);
                     }
                 }
@@ -527,7 +527,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         }
 
         // The flag stays true once the target is reached, until setTargetBoxY sets a new target.
-        if (diff != 0 && !mTargetHitBoxYHit) {
+        if (diff != 0 && !mTargetBoxYReached) {
             // need smart driving
             if (Math.round(mBoxY) < getTargetBoxY()) {
                 mBoxY += speed * mMultiplier;
@@ -537,14 +537,14 @@ public class RaceDriver implements Comparable<RaceDriver> {
                 mRotation = 5;
             }
         } else {
-            mTargetHitBoxYHit = true;
+            mTargetBoxYReached = true;
             mRotation = 0;
         }
     }
 
     private void setTargetBoxY(float targetBoxY) {
         mTargetBoxY = targetBoxY;
-        mTargetHitBoxYHit = false;
+        mTargetBoxYReached = false;
     }
 
     public boolean isRetired() {
@@ -660,7 +660,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         return mPitstopsCount;
     }
 
-    public Pitstop getPitsop(int i) {
+    public Pitstop getPitstop(int i) {
         return mPitstops[i];
     }
 
@@ -676,7 +676,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         return mPosition;
     }
 
-    public boolean needsBlockanimation() {
+    public boolean needsBlockAnimation() {
         return mNeedsBlockAnimation;
     }
 
@@ -696,7 +696,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
         return mRaceOver;
     }
 
-    public String hasMessage() {
+    public String getMessage() {
         return mMessage;
     }
 

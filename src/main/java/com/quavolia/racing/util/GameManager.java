@@ -150,10 +150,10 @@ public class GameManager {
 	 * call.
 	 */
 	public static void createFont(SimpleBaseGameActivity act, BitmapTextureAtlas a, Fonts font){
-		Font mFontAirportWaiting = FontFactory.createFromAsset(act.getFontManager(), a, act.getAssets(), font.getFontFilename(), font.getSize(), true, font.getColor());
-		act.getEngine().getFontManager().loadFont(mFontAirportWaiting);
+		Font createdFont = FontFactory.createFromAsset(act.getFontManager(), a, act.getAssets(), font.getFontFilename(), font.getSize(), true, font.getColor());
+		act.getEngine().getFontManager().loadFont(createdFont);
 		act.getEngine().getTextureManager().loadTexture(a);
-		GameManager.addFont(font, mFontAirportWaiting);
+		GameManager.addFont(font, createdFont);
 	}
 	
 	

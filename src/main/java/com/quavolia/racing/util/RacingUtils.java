@@ -31,7 +31,7 @@ public class RacingUtils extends Utils {
 	 * frames shows "-". Minutes appear only when minutes or hours are nonzero, and hours only when
 	 * nonzero. For example, 5430 frames with multi 1 is 90.5 s and renders "01:30.500".
 	 */
-	public static String renderLapTime(boolean same, float frames, float multi) {
+	public static String renderLapTime(boolean isLeader, float frames, float multi) {
 		String s;
 		if (frames == 0) {
 			return "-";
@@ -51,8 +51,8 @@ public class RacingUtils extends Utils {
 			} else {
 				hoursString = hours + ":";
 			}
-			// A leading "-" is added only when same is false and frames is negative.
-			String s1 = same ? "" : frames > 0 ? "" : "-";
+			// A leading "-" is added only when isLeader is false and frames is negative.
+			String s1 = isLeader ? "" : frames > 0 ? "" : "-";
 			s = s1 + hoursString + minutesString
 					+ mSecondsFormat.format(seconds);
 		}
@@ -490,7 +490,7 @@ public class RacingUtils extends Utils {
 
 		Team team;
 		int p1, p2;
-		String test;
+		String teamAdvSentence;
 		String teamAdv;
 		String raceAdv;
 		String teamAdvType;
@@ -520,12 +520,12 @@ public class RacingUtils extends Utils {
 				raceAdv = "Speed";
 			}
 
-			test = "Our car tends to have a " + teamAdvType
+			teamAdvSentence = "Our car tends to have a " + teamAdvType
 					+ " advantage on " + teamAdv + " focused tracks.";
 			// When cornering equals speed, the balanced sentence replaces the advantage sentence,
 			// so the "Speed" fallback chosen above is never shown.
 			if (team.getCornering() != team.getSpeed()) {
-				raceAdvSentence = test;
+				raceAdvSentence = teamAdvSentence;
 			} else {
 				raceAdvSentence = "Our car is currently balanced between Speed and Cornering and does favour any particular type of track.";
 			}
@@ -625,10 +625,10 @@ public class RacingUtils extends Utils {
 					secondDriverAbil = t.getDriver(1).getAbility();
 				}
 
-				float worstDriver = Math.min(firstDriverAbil,
+				float worstDriverAbil = Math.min(firstDriverAbil,
 						secondDriverAbil);
 
-				boolean wanted = dn1.mD.getAbility() > worstDriver;
+				boolean wanted = dn1.mD.getAbility() > worstDriverAbil;
 				if (!dn1.mIsTeamHappy && wanted) {
 					addTeam = true;
 					Log.i("Team wants move", dn1.mD.getTeam().getName() + ": "
@@ -638,7 +638,7 @@ public class RacingUtils extends Utils {
 					dn1.mAllTeams.add(t);
 				}
 			}
-			Comparator driverRankOrder = new Comparator<Team>() {
+			Comparator teamRankOrder = new Comparator<Team>() {
 				public int compare(Team t1, Team t2) {
 					if (t2.getTeamRaceSpeedFactor(swap) < t1
 							.getTeamRaceSpeedFactor(swap))
@@ -651,7 +651,7 @@ public class RacingUtils extends Utils {
 					}
 				}
 			};
-			Collections.sort(dn1.mAllTeams, driverRankOrder);
+			Collections.sort(dn1.mAllTeams, teamRankOrder);
 		}
 
 		Comparator driverRankOrder = new Comparator<DriverNeo>() {

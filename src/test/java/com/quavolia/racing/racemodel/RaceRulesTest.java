@@ -63,7 +63,7 @@ public class RaceRulesTest extends RaceGameTest {
 		assertEquals(0, rd.getAggression(), 0);
 		for (int i = 0; i < 14; i++)
 			play("tap 1400 456");
-		assertEquals(1, rd.getPitsop(0).getLap());
+		assertEquals(1, rd.getPitstop(0).getLap());
 		Tyres tyres = rd.getTyres();
 		until(1, 600, () -> rd.isInPitstop() || rd.getLaps() == 2);
 		assertTrue(rd.isInPitstop());

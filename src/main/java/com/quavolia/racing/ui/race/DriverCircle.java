@@ -139,7 +139,7 @@ public class DriverCircle extends Entity {
 	 */
 	public void eachFrame(RaceDriver rd) {
 		if (mType == DRIVER_BOX) {
-			if (rd.needsBlockanimation()) {
+			if (rd.needsBlockAnimation()) {
 				mBlock.start();
 			}
 			mBlock.eachFrame();

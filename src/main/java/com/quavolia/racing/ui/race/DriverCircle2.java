@@ -138,7 +138,7 @@ public class DriverCircle2 extends Entity {
 	 */
 	public void eachFrame(RaceDriver rd) {
 		if (mType == DRIVER_BOX) {
-			if (rd.needsBlockanimation()) {
+			if (rd.needsBlockAnimation()) {
 				mBlock.start();
 			}
 			mBlock.eachFrame();

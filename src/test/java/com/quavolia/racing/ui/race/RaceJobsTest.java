@@ -156,12 +156,12 @@ public class RaceJobsTest extends RaceGameTest {
 		RaceDriver rd = userDriver(0);
 		play("tap 1400 331");
 		assertEquals(Arrays.asList(dialog(PopUp.BLOCK_PITSTOPS)), screen("dialog "));
-		assertEquals(15, rd.getPitsop(0).getLap());
+		assertEquals(15, rd.getPitstop(0).getLap());
 		play("press Okay");
 		qualify();
 		play("tap 1400 331", "tap 1520 456");
 		assertEquals(Arrays.asList("16", "28", "44"), texts(357, 1300, 1700));
-		assertEquals(28, rd.getPitsop(1).getLap());
+		assertEquals(28, rd.getPitstop(1).getLap());
 		play("tap 1740 396");
 		assertEquals(Arrays.asList("19", "39"), texts(357, 1300, 1700));
 		assertEquals(Arrays.asList("2 STOPS"), texts(354, 1690, 1800));

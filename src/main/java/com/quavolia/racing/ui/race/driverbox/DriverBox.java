@@ -125,7 +125,7 @@ public class DriverBox extends Entity
 		
 		// The message is cleared once handed to the ticker so the scroll doesn't restart on every
 		// frame.
-		String message = mRaceDriver.hasMessage();
+		String message = mRaceDriver.getMessage();
 		if(message != null)
 		{
 			mTicker.setText(message);

@@ -46,7 +46,7 @@ public PitStopControls(RaceScene s, DriverBoxControls c)
 	}
 	for(int i = 0; i < mPitstopBox.length; i++)
 	{
-		mPitstopBox[i].setPitstop(mRaceDriver.getPitsop(i));
+		mPitstopBox[i].setPitstop(mRaceDriver.getPitstop(i));
 	}
 
 	mStrategyButton = new StatButton("3 STOPS", " ", 344, 46, v)
