@@ -78,18 +78,18 @@ public class Leaderboard extends Entity {
 
 				// mLBDrivers is read at call time, so this must not run before the array below is
 				// filled.
-				for(LeaderboardRaceDriver i : mLBDrivers) {
-					float pos = i.getY()+pY+DRIVER_HEIGHT/2;
+				for(LeaderboardRaceDriver row : mLBDrivers) {
+					float pos = row.getY()+pY+DRIVER_HEIGHT/2;
 
 					if(pos < 0) {
-						if(i.isVisible()) i.setVisible(false);
-						i.setAlpha(0);
+						if(row.isVisible()) row.setVisible(false);
+						row.setAlpha(0);
 					} else if(pos < DRIVER_HEIGHT) {
-						if(!i.isVisible()) i.setVisible(true);
-						i.setAlpha(pos/DRIVER_HEIGHT);
+						if(!row.isVisible()) row.setVisible(true);
+						row.setAlpha(pos/DRIVER_HEIGHT);
 					} else {
-						if(!i.isVisible()) i.setVisible(true);
-						i.setAlpha(1);
+						if(!row.isVisible()) row.setVisible(true);
+						row.setAlpha(1);
 					}
 
 				}

@@ -31,7 +31,7 @@ public class LeaderboardRaceDriver extends Entity {
 	private Text mLapsText;
 	private RightAlignedText mTimeText;
 
-	private DriverCircle mRaceDriverEntities;
+	private DriverCircle mDriverEntity;
 	
 	private int mPos;
 	private int mNum;
@@ -69,10 +69,10 @@ public class LeaderboardRaceDriver extends Entity {
 		attachChild(mTimeText);
 		
 		
-		mRaceDriverEntities = new DriverCircle(mGM, DriverCircle.LEADERBOARD, vbom);
-		mRaceDriverEntities.setPosition(70,30);
-		mRaceDriverEntities.setScale(0.7f);
-		attachChild(mRaceDriverEntities);
+		mDriverEntity = new DriverCircle(mGM, DriverCircle.LEADERBOARD, vbom);
+		mDriverEntity.setPosition(70,30);
+		mDriverEntity.setScale(0.7f);
+		attachChild(mDriverEntity);
 		
 	}
 
@@ -83,7 +83,7 @@ public class LeaderboardRaceDriver extends Entity {
 		if(mLaps != rd.getLaps() || rd.getDriver().getNumber() != mNum) {
 			
 			mRD = rd;
-			mRaceDriverEntities.setDriver(rd.getDriver(), rd.isRetired());
+			mDriverEntity.setDriver(rd.getDriver(), rd.isRetired());
 			// The row's fixed position becomes the driver's race position.
 			rd.setPosition(mPos);
 			
@@ -139,7 +139,7 @@ public class LeaderboardRaceDriver extends Entity {
 		mNameText.setAlpha(pAlpha);
 		mTimeText.setAlpha(pAlpha);
 		// A retired driver's circle keeps its own alpha.
-		if(!getRaceDriver().isRetired()) mRaceDriverEntities.setAlpha(pAlpha);
+		if(!getRaceDriver().isRetired()) mDriverEntity.setAlpha(pAlpha);
 	}
 
 	public RaceDriver getRaceDriver() {
@@ -147,7 +147,7 @@ public class LeaderboardRaceDriver extends Entity {
 	}
 	
 	public void refresh() {
-		mRaceDriverEntities.eachFrame(mRD);
+		mDriverEntity.eachFrame(mRD);
 	}
 
 }

@@ -41,11 +41,11 @@ public class RaceScene extends Scene
 
 	public RaceScene(GameActivity ga, SceneEnum type)
 	{
-		BitmapTextureAtlas race_texture = new BitmapTextureAtlas(ga.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		BitmapTextureAtlas raceTextureAtlas = new BitmapTextureAtlas(ga.getTextureManager(), 2048, 2048, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         // The track image is loaded into texture slot 3, which RaceBox reads, so this must run
         // before RaceBox is built. Race index 0 loads "1.jpg", and low quality loads from the lq/
         // folder.
-        GameManager.createTexture(ga, race_texture, "races/races/"+(ga.getHQ() ? "":"lq/")+(1+ga.getGameModel().getRaceIndex())+".jpg", GameManager.RACE, 0, 0);
+        GameManager.createTexture(ga, raceTextureAtlas, "races/races/"+(ga.getHQ() ? "":"lq/")+(1+ga.getGameModel().getRaceIndex())+".jpg", GameManager.RACE, 0, 0);
 		mStarted = false;
 		mType = type;
 		mGA = ga;

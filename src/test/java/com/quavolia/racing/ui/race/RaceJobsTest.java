@@ -125,7 +125,7 @@ public class RaceJobsTest extends RaceGameTest {
 	private DriverCircle leaderboardCircle(RaceDriver rd) {
 		for (Object row : (Object[]) field(((RaceScene) mActivity.getScene()).getLeaderboard(), Leaderboard.class, "mLBDrivers", null))
 			if (((LeaderboardRaceDriver) row).getRaceDriver() == rd)
-				return (DriverCircle) field(row, LeaderboardRaceDriver.class, "mRaceDriverEntities", null);
+				return (DriverCircle) field(row, LeaderboardRaceDriver.class, "mDriverEntity", null);
 		throw new AssertionError(rd.getDriver().getName() + " has no row");
 	}
 

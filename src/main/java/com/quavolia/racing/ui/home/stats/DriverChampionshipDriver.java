@@ -28,7 +28,7 @@ public class DriverChampionshipDriver extends Entity {
     private Text mNameText;
     private Text mTeamText;
     private RightAlignedText mPointsText;
-    private DriverCircle mRaceDriverEntities;
+    private DriverCircle mDriverEntity;
     private IEntity mBack;
     
     public DriverChampionshipDriver(GameModel gm, int pos, VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -59,17 +59,17 @@ public class DriverChampionshipDriver extends Entity {
 	
 	// The static driver badge is scaled to 0.7 and placed at x = 120, between the position and
 	// name columns.
-	mRaceDriverEntities = new DriverCircle(gm, DriverCircle.STATIC, pVertexBufferObjectManager);
-	mRaceDriverEntities.setPosition(120, 30);
-	mRaceDriverEntities.setScale(0.7f);
-	attachChild(mRaceDriverEntities);
+	mDriverEntity = new DriverCircle(gm, DriverCircle.STATIC, pVertexBufferObjectManager);
+	mDriverEntity.setPosition(120, 30);
+	mDriverEntity.setScale(0.7f);
+	attachChild(mDriverEntity);
     }
     
     /**
      * Overwrites every field, so a reused row shows no leftovers from an earlier season.
      */
     public void setDriverSeason(DriverSeason ds) {
-	mRaceDriverEntities.setDriver(ds.getDriver(), ds.getTeam(), false);
+	mDriverEntity.setDriver(ds.getDriver(), ds.getTeam(), false);
 	mNumText.setText(String.valueOf(ds.getDriver().getNumber()));
 	mTeamText.setText(ds.getTeam().getName());
 	mNameText.setText(ds.getDriver().getName());

@@ -38,7 +38,7 @@ public class SeasonMatrixDriver extends Entity {
     private DriverSeason mDS;  
     private IEntity mBack;
     private Rectangle mDCBack;
-    private DriverCircle mRaceDriverEntities;
+    private DriverCircle mDriverEntity;
     private DriverCircle2 mDC;
     private VertexBufferObjectManager mV;
     
@@ -80,10 +80,10 @@ public class SeasonMatrixDriver extends Entity {
             attachChild(mPositions[i]);
         }
         
-        mRaceDriverEntities = new DriverCircle(gm, DriverCircle.STATIC, v);
-        mRaceDriverEntities.setPosition(130, 30);
-        mRaceDriverEntities.setScale(0.7f);
-        attachChild(mRaceDriverEntities);
+        mDriverEntity = new DriverCircle(gm, DriverCircle.STATIC, v);
+        mDriverEntity.setPosition(130, 30);
+        mDriverEntity.setScale(0.7f);
+        attachChild(mDriverEntity);
         
         // Starts with zero width; SeasonMatrix widens it during the animation.
         mDCBack = new Rectangle(0, -4, 0, SeasonMatrix.ROW_HEIGHT, v);
@@ -106,7 +106,7 @@ public class SeasonMatrixDriver extends Entity {
     }
     
     public void setDriverSeason(DriverSeason ds) {
-        mRaceDriverEntities.setDriver(ds.getDriver(), ds.getTeam(), false);
+        mDriverEntity.setDriver(ds.getDriver(), ds.getTeam(), false);
         mNumText.setText(String.valueOf(ds.getDriver().getNumber()));
         mNameText.setText(ds.getDriver().getName());
         mPtsText.setText(String.valueOf(ds.getPoints()));

@@ -28,7 +28,7 @@ public class DriverBox extends Entity
 	private RaceModel mRM;
 	private RaceDriver mRaceDriver;
 	private DriverRaceBox mDRB;
-	private DriverBoxControls mDriverRaceBoxControls;
+	private DriverBoxControls mDriverBoxControls;
 	
 	private Text mPosText;
 	private Text mDriverNameText;
@@ -51,8 +51,8 @@ public class DriverBox extends Entity
 		mBack.setColor(100f/255f, 100f/255f, 100f/255f);
 		attachChild(mBack);
 		
-		mDriverRaceBoxControls = new DriverBoxControls(getRaceScene(), this);
-		mDriverRaceBoxControls.setPosition(0, 260);
+		mDriverBoxControls = new DriverBoxControls(getRaceScene(), this);
+		mDriverBoxControls.setPosition(0, 260);
 		
 		mDRB = new DriverRaceBox(rm, mRaceDriver);
 		mDRB.setPosition(0, 50);
@@ -80,7 +80,7 @@ public class DriverBox extends Entity
 		attachChild(mPosText);
 		attachChild(mDriverNameText);
 		attachChild(mTyreConditionText);
-		attachChild(mDriverRaceBoxControls);
+		attachChild(mDriverBoxControls);
 		attachChild(mTicker);
 		
 		
@@ -98,7 +98,7 @@ public class DriverBox extends Entity
 		float condition = mRaceDriver.getTyres().getCondition();
 		
 		mTyreConditionText.setText(Math.round(condition)+"%");
-		mDriverRaceBoxControls.getPitStopControls().refresh();
+		mDriverBoxControls.getPitStopControls().refresh();
 		
 		
 		// Rotation step scales with tyre condition: 100% turns the icon 10 degrees per frame, 50%
@@ -153,6 +153,6 @@ public class DriverBox extends Entity
 	
 	public PitStopControls getPitstopControls()
 	{
-		return mDriverRaceBoxControls.getPitStopControls();
+		return mDriverBoxControls.getPitStopControls();
 	}
 }

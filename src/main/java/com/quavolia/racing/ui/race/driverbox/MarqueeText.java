@@ -39,10 +39,10 @@ public class MarqueeText extends Entity
 			mX -= 2;
 
 			// Assumes every character is 8 px wide.
-			final float textWidth = 8f;
+			final float charWidth = 8f;
 
 			// characters scrolled off the left edge and still beyond the right edge
-			int hide = Math.max(0, -Math.round(x/textWidth));
+			int hide = Math.max(0, -Math.round(x/charWidth));
 			int hideEnd = Math.max(0, -(DriverBox.WIDTH-(mStartText.length()*8+x))/8);
 
 			// Once every character has scrolled off, scrolling stops and the text is left empty.

@@ -171,15 +171,15 @@ public class DriverBoxControls extends Entity
 	}
 	
 	/**
-	 * back is the selected tab (full size, light grey); forward is the other (0.9 scale, darker
+	 * selected is the selected tab (full size, light grey); unselected is the other (0.9 scale, darker
 	 * grey).
 	 */
-	public void refreshButtons(ControlButton back, ControlButton forward)
+	public void refreshButtons(ControlButton selected, ControlButton unselected)
 	{
-		back.setScale(1f);
-		back.mRec.setColor(140f/255f, 140f/255f, 140f/255f);
-		forward.setScale(0.9f);
-		forward.mRec.setColor(80f/255f, 80f/255f, 80f/255f);
+		selected.setScale(1f);
+		selected.mRec.setColor(140f/255f, 140f/255f, 140f/255f);
+		unselected.setScale(0.9f);
+		unselected.mRec.setColor(80f/255f, 80f/255f, 80f/255f);
 	}
 	
 	public RaceModel getRaceModel()

@@ -23,8 +23,8 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class PitstopBox extends Entity {
 
-	private Arrow mUpArrowTouchSprite;
-	private Arrow mDownArrowTouchSprite;
+	private Arrow mUpArrow;
+	private Arrow mDownArrow;
 	private Rectangle mBack;
 	private CenteredText mLapText;
 	private DriverBoxControls mC;
@@ -47,7 +47,7 @@ public class PitstopBox extends Entity {
 
 		attachChild(mBack);
 
-		mUpArrowTouchSprite = new Arrow(Arrow.UP, 0, -50, VBO) {
+		mUpArrow = new Arrow(Arrow.UP, 0, -50, VBO) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X,
@@ -71,13 +71,13 @@ public class PitstopBox extends Entity {
 			}
 		};
 
-		mUpArrowTouchSprite.setScale(0.8f);
-		mUpArrowTouchSprite.getArrowSprite().setBlendFunction(
+		mUpArrow.setScale(0.8f);
+		mUpArrow.getArrowSprite().setBlendFunction(
 				GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
-		attachChild(mUpArrowTouchSprite);
+		attachChild(mUpArrow);
 
-		mDownArrowTouchSprite = new Arrow(Arrow.DOWN, 0, 50, VBO) {
+		mDownArrow = new Arrow(Arrow.DOWN, 0, 50, VBO) {
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float X,
@@ -103,10 +103,10 @@ public class PitstopBox extends Entity {
 			}
 		};
 
-		mDownArrowTouchSprite.setScale(0.8f);
-		mDownArrowTouchSprite.getArrowSprite().setBlendFunction(
+		mDownArrow.setScale(0.8f);
+		mDownArrow.getArrowSprite().setBlendFunction(
 				GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-		attachChild(mDownArrowTouchSprite);
+		attachChild(mDownArrow);
 
 		// This runs the override below, which registers the arrows' touch sprites. It needs mS and
 		// both arrows assigned first.
@@ -119,11 +119,11 @@ public class PitstopBox extends Entity {
 	public void setVisible(boolean pVisible) {
 		super.setVisible(pVisible);
 		if (pVisible) {
-			mS.registerTouchArea(mUpArrowTouchSprite.getTouchSprite());
-			mS.registerTouchArea(mDownArrowTouchSprite.getTouchSprite());
+			mS.registerTouchArea(mUpArrow.getTouchSprite());
+			mS.registerTouchArea(mDownArrow.getTouchSprite());
 		} else {
-			mS.unregisterTouchArea(mUpArrowTouchSprite.getTouchSprite());
-			mS.unregisterTouchArea(mDownArrowTouchSprite.getTouchSprite());
+			mS.unregisterTouchArea(mUpArrow.getTouchSprite());
+			mS.unregisterTouchArea(mDownArrow.getTouchSprite());
 		}
 	}
 
@@ -145,8 +145,8 @@ public class PitstopBox extends Entity {
 		// Disabled means 25% alpha plus taps ignored through mEnabled. The qualifying popup still
 		// shows either way.
 		mBack.setAlpha(pEnabled ? 1f : 0.25f);
-		mUpArrowTouchSprite.getArrowSprite().setAlpha(pEnabled ? 1f : 0.25f);
-		mDownArrowTouchSprite.getArrowSprite().setAlpha(pEnabled ? 1f : 0.25f);
+		mUpArrow.getArrowSprite().setAlpha(pEnabled ? 1f : 0.25f);
+		mDownArrow.getArrowSprite().setAlpha(pEnabled ? 1f : 0.25f);
 		mLapText.setAlpha(pEnabled ? 1f : 0.25f);
 	}
 

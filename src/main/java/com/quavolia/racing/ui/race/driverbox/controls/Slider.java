@@ -32,7 +32,7 @@ public class Slider extends Entity {
 		this(name, null, null, P, GA, VBO);
 	}
 
-	public Slider(String name, String text1, String text2, RaceScene P,
+	public Slider(String name, String leftLabel, String rightLabel, RaceScene P,
 			GameActivity GA, VertexBufferObjectManager VBO) {
 		mRaceScene = P;
 
@@ -43,17 +43,17 @@ public class Slider extends Entity {
 		attachChild(text);
 
 		// Side labels show only when both are given; one alone is ignored.
-		if (text1 != null && text2 != null) {
+		if (leftLabel != null && rightLabel != null) {
 
 			text = new CenteredText(0, -25, GameManager
-					.getFont(Fonts.WHITE40_BOLD), text1, VBO);
+					.getFont(Fonts.WHITE40_BOLD), leftLabel, VBO);
 			text.setScale(0.6f);
 			text.setColor(204f / 255, 204f / 255, 204f / 255);
 
 			attachChild(text);
 
 			text = new CenteredText(WIDTH, -25, GameManager
-					.getFont(Fonts.WHITE40_BOLD), text2, VBO);
+					.getFont(Fonts.WHITE40_BOLD), rightLabel, VBO);
 			text.setScale(0.6f);
 			text.setColor(204f / 255, 204f / 255, 204f / 255);
 
@@ -72,17 +72,17 @@ public class Slider extends Entity {
 					float newX = pSceneTouchEvent.getX()
 							- Slider.this.convertLocalToSceneCoordinates(0, 0)[Constants.VERTEX_INDEX_X];
 					if (newX >= 0 && newX <= WIDTH) {
-						float steps = newX / WIDTH;
+						float ratio = newX / WIDTH;
 						// Snaps to the nearest step. For touch X 200: 200/350 = 0.571, times 8 =
-						// 4.57, rounded to 5. Each step is 350 / 8 = 43.75 wide, so y = 218.75, and
+						// 4.57, rounded to 5. Each step is 350 / 8 = 43.75 wide, so x = 218.75, and
 						// step 8 gives the full 350.
-						int next = Math.round(mSteps * steps);
-						float y = WIDTH / (float) mSteps * next;
+						int next = Math.round(mSteps * ratio);
+						float x = WIDTH / (float) mSteps * next;
 
 						// The knob moves only if onRelease accepts the ratio. The base version
 						// returns false, so a plain Slider never moves.
-						if (Slider.this.onRelease(y / WIDTH)) {
-							mSliderSpriteBack.setPosition(y, mSliderSpriteBack
+						if (Slider.this.onRelease(x / WIDTH)) {
+							mSliderSpriteBack.setPosition(x, mSliderSpriteBack
 									.getY());
 						}
 					}
@@ -124,12 +124,12 @@ public class Slider extends Entity {
 					float newX = pSceneTouchEvent.getX()
 							- Slider.this.convertLocalToSceneCoordinates(0, 0)[Constants.VERTEX_INDEX_X];
 					if (newX >= 0 && newX <= WIDTH) {
-						float steps = newX / WIDTH;
-						int next = Math.round(mSteps * steps);
-						float y = WIDTH / (float) mSteps * next;
+						float ratio = newX / WIDTH;
+						int next = Math.round(mSteps * ratio);
+						float x = WIDTH / (float) mSteps * next;
 
-						if (Slider.this.onRelease(y / WIDTH)) {
-							mSliderSpriteBack.setPosition(y, getY());
+						if (Slider.this.onRelease(x / WIDTH)) {
+							mSliderSpriteBack.setPosition(x, getY());
 						}
 					}
 				} else if (pSceneTouchEvent.isActionUp()) {

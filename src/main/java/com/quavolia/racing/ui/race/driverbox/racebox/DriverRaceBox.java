@@ -50,10 +50,10 @@ public class DriverRaceBox extends Entity {
 		int factor = mRM.getGameModel().getGameActivity().getHQ() ? 1 : 4;
 		
 		public Road(float pX, float pY, ITextureRegion pTextureRegion,
-				VertexBufferObjectManager mVertexBufferObjectManager) {
+				VertexBufferObjectManager pVertexBufferObjectManager) {
 			super(pX, pY, pTextureRegion.getWidth(),
 					pTextureRegion.getHeight(), pTextureRegion,
-							mVertexBufferObjectManager);
+							pVertexBufferObjectManager);
 
 			// The visible window is WIDTH/factor texels. Non-HQ gives 680/4 = 170 by 64.
 			getTextureRegion().setTextureWidth(WIDTH / factor);
