@@ -23,18 +23,18 @@ public class GameButton extends AnimatedSprite
 
 	private ArrayList<GameButton> mButtons;
 	
-	private int mI;
+	private int mIndex;
 
 	public GameButton(int x, int y, TextureRegion icon, VertexBufferObjectManager v)
 	{
 		this(x,y,icon,v,0);
 	}
 	
-	public GameButton(int x, int y, TextureRegion icon, VertexBufferObjectManager v, int i)
+	public GameButton(int x, int y, TextureRegion icon, VertexBufferObjectManager v, int index)
 	{
 		super(x, y, GameManager.getTiledTexture(GameManager.GAME_BUTTON), v);
 		
-		mI = i;
+		mIndex = index;
 		
 		mIcon = new Sprite(0,0, icon, v);
 		mIcon.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
@@ -114,6 +114,6 @@ public class GameButton extends AnimatedSprite
 
 	public int getIndex()
 	{
-		return mI;
+		return mIndex;
 	}
 }

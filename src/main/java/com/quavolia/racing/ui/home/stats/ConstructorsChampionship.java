@@ -45,8 +45,8 @@ public class ConstructorsChampionship extends Entity {
 	mBack.setColor(0.23529412f, 0.23529412f, 0.23529412f);
 	attachChild(mBack);
 	
-	Text bl = new Text(10, -DriversChampionship.DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "CONSTRUCTORS CHAMPIONSHIP", pVertexBufferObjectManager);
-	attachChild(bl);
+	Text title = new Text(10, -DriversChampionship.DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "CONSTRUCTORS CHAMPIONSHIP", pVertexBufferObjectManager);
+	attachChild(title);
 	
 	mPosText = new Text(10, -DriversChampionship.DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "P", pVertexBufferObjectManager);
 	mPosText.setAlpha(0.75f);
@@ -60,9 +60,9 @@ public class ConstructorsChampionship extends Entity {
 	mAvgPosText = new RightAlignedText(630, -DriversChampionship.DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "AVG P", pVertexBufferObjectManager);
 	mAvgPosText.setAlpha(0.75f);
 	attachChild(mAvgPosText);
-	mTimeText = new RightAlignedText(780, -DriversChampionship.DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "TARGET", pVertexBufferObjectManager);
-	mTimeText.setAlpha(0.75f);
-	attachChild(mTimeText);
+	mTargetText = new RightAlignedText(780, -DriversChampionship.DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "TARGET", pVertexBufferObjectManager);
+	mTargetText.setAlpha(0.75f);
+	attachChild(mTargetText);
 	
 	Team [] teams = mGM.getTeams();
 	Arrays.sort(teams);
@@ -95,5 +95,5 @@ public class ConstructorsChampionship extends Entity {
     private Text mNameText;
     private RightAlignedText mPointsText;
     private RightAlignedText mAvgPosText;
-    private RightAlignedText mTimeText;
+    private RightAlignedText mTargetText;
 }

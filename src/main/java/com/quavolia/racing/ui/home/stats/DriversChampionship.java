@@ -58,34 +58,34 @@ public class DriversChampionship extends Entity {
 	mBack.setColor(0.23529412f, 0.23529412f, 0.23529412f);
 	attachChild(mBack);
 	
-	Text bl = new Text(10, -DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "DRIVERS CHAMPIONSHIP", pVertexBufferObjectManager);
-	attachChild(bl);
+	Text title = new Text(10, -DRIVER_HEIGHT-60, GameManager.getFont(Fonts.TABLE_FONT), "DRIVERS CHAMPIONSHIP", pVertexBufferObjectManager);
+	attachChild(title);
 	
-	Text mPosText = new Text(10, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "P", pVertexBufferObjectManager);
-	mPosText.setAlpha(0.75f);
-	attachChild(mPosText);
-	Text mNameText = new Text(180, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "DRIVER", pVertexBufferObjectManager);
-	mNameText.setAlpha(0.75f);
-	attachChild(mNameText);
-	Text mLapsText = new Text(490, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "TEAM", pVertexBufferObjectManager);
-	mLapsText.setAlpha(0.75f);
-	attachChild(mLapsText);
-	RightAlignedText mTimeText = new RightAlignedText(910, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "POINTS", pVertexBufferObjectManager);
-	mTimeText.setAlpha(0.75f);
-	attachChild(mTimeText);
+	Text posText = new Text(10, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "P", pVertexBufferObjectManager);
+	posText.setAlpha(0.75f);
+	attachChild(posText);
+	Text nameText = new Text(180, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "DRIVER", pVertexBufferObjectManager);
+	nameText.setAlpha(0.75f);
+	attachChild(nameText);
+	Text teamText = new Text(490, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "TEAM", pVertexBufferObjectManager);
+	teamText.setAlpha(0.75f);
+	attachChild(teamText);
+	RightAlignedText pointsText = new RightAlignedText(910, -DRIVER_HEIGHT+8, GameManager.getFont(Fonts.TABLE_FONT), "POINTS", pVertexBufferObjectManager);
+	pointsText.setAlpha(0.75f);
+	attachChild(pointsText);
 	
 	// Each move of the list recomputes the visibility of every row. mItems must be filled before
 	// the first setPosition call.
 	mLeaderboard = new Entity() {
 	    @Override
-	    public void setPosition(float arg0, float arg1) {
-		super.setPosition(arg0,  arg1);
+	    public void setPosition(float pX, float pY) {
+		super.setPosition(pX,  pY);
 		
 		// Fade rows in at the top edge and hide rows outside the visible area
 		for(DriverChampionshipDriver r : mItems) {
 		    // pos is the row's vertical centre in this entity's coordinates.
 		    // Leaderboard.DRIVER_HEIGHT / 2 is integer division.
-		    float pos = r.getY() + arg1 + Leaderboard.DRIVER_HEIGHT/2;
+		    float pos = r.getY() + pY + Leaderboard.DRIVER_HEIGHT/2;
 		    if (pos < 0) {
 			if (r.isVisible()) r.setVisible(false);
 			r.setAlpha(0);
@@ -111,8 +111,8 @@ public class DriversChampionship extends Entity {
 	
 	setSeason(gm.getSeason()-1);
 	
-	TextureRegion mScrollTR = GameManager.getTexture(GameManager.SQUARE);
-	mScroll = new CenteredSprite(960, SCROLL_LOW, mScrollTR, pVertexBufferObjectManager) {
+	TextureRegion scrollTexture = GameManager.getTexture(GameManager.SQUARE);
+	mScroll = new CenteredSprite(960, SCROLL_LOW, scrollTexture, pVertexBufferObjectManager) {
 	    @Override
 	    public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionMove()) {

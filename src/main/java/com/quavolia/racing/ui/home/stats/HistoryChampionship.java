@@ -35,8 +35,8 @@ public class HistoryChampionship extends Entity {
 	mBack.setColor(0.23529412f, 0.23529412f, 0.23529412f);
 	attachChild(mBack);
 	
-	Text bl = new Text(10, -h-60, GameManager.getFont(Fonts.TABLE_FONT), "CHAMPIONSHIP HISTORY", pVertexBufferObjectManager);
-	attachChild(bl);
+	Text title = new Text(10, -h-60, GameManager.getFont(Fonts.TABLE_FONT), "CHAMPIONSHIP HISTORY", pVertexBufferObjectManager);
+	attachChild(title);
 	
 	Text[] header = {
 		new Text(10, -h+8, GameManager.getFont(Fonts.TABLE_FONT), "SEASON", pVertexBufferObjectManager),

@@ -99,15 +99,15 @@ public class SeasonMatrix extends Entity {
             attachChild(race);
         }
         
-        Text driver = new Text(10, -ROW_HEIGHT+8, 
+        Text posText = new Text(10, -ROW_HEIGHT+8, 
                 GameManager.getFont(Fonts.TABLE_FONT), "P", v);
-        driver.setAlpha(0.75f);
-        attachChild(driver);
+        posText.setAlpha(0.75f);
+        attachChild(posText);
         
-        Text p = new Text(180, -ROW_HEIGHT+8, 
+        Text nameText = new Text(180, -ROW_HEIGHT+8, 
                 GameManager.getFont(Fonts.TABLE_FONT), "DRIVER", v);
-        p.setAlpha(0.75f);
-        attachChild(p);
+        nameText.setAlpha(0.75f);
+        attachChild(nameText);
         
         Text pts = new Text((mGM.getRaces().length + 1) * RACE_GAP + RACE_START + 8,
                 -ROW_HEIGHT+8, 
@@ -210,15 +210,15 @@ public class SeasonMatrix extends Entity {
                 // Animation
                 if(mCarsStarted) {
                     for(int i = 0; i < mSSDrivers.length; i++) {
-                        Rectangle back = mSSDrivers[i].getDriverCirleBack();
-                        DriverCircle2 dc = mSSDrivers[i].getDriverCirle();
+                        Rectangle back = mSSDrivers[i].getDriverCircleBack();
+                        DriverCircle2 dc = mSSDrivers[i].getDriverCircle();
                         DriverSeason ds = mSSDrivers[i].getDriverSeason();
                         // Elapsed fraction times races run, e.g. frame 100 of 200 with 10 results
                         // gives 5.0, so five races fully count.
-                        float points = (float)mFrameCount
+                        float races = (float)mFrameCount
                                 /CAR_FRAME_LENGTH
                                 *ds.getPositions().size();
-                        float totalPoints = getPointsAt(ds, points);
+                        float totalPoints = getPointsAt(ds, races);
                         // With no points scored at all, the bar would divide by zero, so the car
                         // just sits at the start and the bar, maybe grown for an earlier season,
                         // is emptied.
@@ -235,8 +235,8 @@ public class SeasonMatrix extends Entity {
                         }
                         
                         
-                        mSSDrivers[i].getDriverCirle().setVisible(true);
-                        mSSDrivers[i].getDriverCirleBack().setVisible(true);
+                        mSSDrivers[i].getDriverCircle().setVisible(true);
+                        mSSDrivers[i].getDriverCircleBack().setVisible(true);
                     }
                     // The frame equal to CAR_FRAME_LENGTH draws the full totals, then the
                     // animation stops and the count ends one past it.
@@ -249,8 +249,8 @@ public class SeasonMatrix extends Entity {
                     for(int i = 0; i < mSSDrivers.length; i++) {
                         // Cars and bars are hidden only when the count is 0, after a reset; a
                         // paused or finished animation keeps them showing.
-                        mSSDrivers[i].getDriverCirle().setVisible(false);
-                        mSSDrivers[i].getDriverCirleBack().setVisible(false);
+                        mSSDrivers[i].getDriverCircle().setVisible(false);
+                        mSSDrivers[i].getDriverCircleBack().setVisible(false);
                     }
                 }
             }
@@ -269,21 +269,21 @@ public class SeasonMatrix extends Entity {
     private int mMaxWidth, mTopPoints;
     
     /**
-     * Whole races before floor(points) count fully and the next race counts by the fraction, e.g.
+     * Whole races before floor(races) count fully and the next race counts by the fraction, e.g.
      * 2.5 gives races 0 and 1 plus half of race 2. Position keys are read as 0, 1, 2 in race
      * order.
      */
-    public float getPointsAt(DriverSeason ds, float points) {
+    public float getPointsAt(DriverSeason ds, float races) {
         float total = 0;
-        for(int i = 0; i < (int)Math.floor(points); i++) {
+        for(int i = 0; i < (int)Math.floor(races); i++) {
             total += RacingUtils.getPoints(
                     ds.getPositions().get(i), i);
         }
-        if((int)Math.floor(points) < ds.getPositions().size()) {
+        if((int)Math.floor(races) < ds.getPositions().size()) {
             total += 
                     RacingUtils.getPoints(
-                            ds.getPositions().get((int)Math.floor(points)), (int)Math.floor(points))
-                            * (points % 1);
+                            ds.getPositions().get((int)Math.floor(races)), (int)Math.floor(races))
+                            * (races % 1);
         }
         return total;
     }

@@ -97,11 +97,11 @@ public class SeasonMatrixDriver extends Entity {
     }
     
     // Used for animation with rectangles
-    public Rectangle getDriverCirleBack() {
+    public Rectangle getDriverCircleBack() {
         return mDCBack;
     }
     
-    public DriverCircle2 getDriverCirle() {
+    public DriverCircle2 getDriverCircle() {
         return mDC;
     }
     
