@@ -93,9 +93,9 @@ public class GameCreateTab extends Entity {
 	/**
 	 * Stores the slot that a later onSelect will create the game in.
 	 */
-	public void register(int i, boolean b) {
+	public void register(int slot, boolean b) {
 		super.setVisible(b);
-		mCurrentSelectedSlot = i;
+		mCurrentSelectedSlot = slot;
 		mTeamOverview.setVisible(b);
 		mSeasonLengthSelector.setVisible(b);
 	}

@@ -30,14 +30,14 @@ import org.andengine.util.HorizontalAlign;
 public class GameSlotButton extends CenteredAnimatedSprite {
 
 	private int mSlot;
-	private GameModel mSG;
+	private GameModel mGameModel;
 	private GameActivity mGA;
 	private MenuScene mS;
 	private CenteredText mTitle;
 	private CenteredText mTeam;
 	private CenteredText mPoints;
 	private CenteredText mSeason;
-	private CenteredText mWeek;
+	private CenteredText mRace;
 	private Text mTapToStart;
 	private CenteredSprite mDeleteBack;
 	private Rectangle mBack;
@@ -46,7 +46,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 	
 
 	public GameSlotButton(GameActivity ga, MenuScene s,
-			int i, VertexBufferObjectManager v) {
+			int slot, VertexBufferObjectManager v) {
 		super(0, 0, GameManager.getTiledTexture(GameManager.GAME_BUTTON), v);
 		
 		// The negative height makes the panel span 290 px upward from 16 px above the bottom edge,
@@ -57,10 +57,10 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 		
 		mGA = ga;
 		mS = s;
-		mSlot = i;
+		mSlot = slot;
 		
 		mTitle = new CenteredText(getWidth() / 2, 50,
-				GameManager.getFont(Fonts.WHITE40_BOLD), "Game Slot " + i, v);
+				GameManager.getFont(Fonts.WHITE40_BOLD), "Game Slot " + slot, v);
 		attachChild(mTitle);
 
 		// AndEngine Text's character capacity is fixed by its initial text. The blank strings
@@ -80,10 +80,10 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 		mSeason.setColor(0, 0, 0);
 		attachChild(mSeason);
 		
-		mWeek = new CenteredText(getWidth() / 2, 340,
+		mRace = new CenteredText(getWidth() / 2, 340,
 				GameManager.getFont(Fonts.WHITE40_BOLD), "                  ", v);
-		mWeek.setColor(0, 0, 0);
-		attachChild(mWeek);
+		mRace.setColor(0, 0, 0);
+		attachChild(mRace);
 		
 		// Only an up event fires onDelete and consumes the touch. The touch area is registered
 		// through register().
@@ -138,12 +138,12 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 	 * Reloads the slot file on every call, so the card matches what is on disk.
 	 */
 	public void refresh() {
-		GameModel sg = null;
+		GameModel gameModel = null;
 		boolean incompatible = false;
 		boolean error = false;
 		try (FileInputStream fin = mGA.openFileInput(String.valueOf(mSlot))) {
 			ObjectInputStream input = new ObjectInputStream(fin);
-			sg = (GameModel) input.readObject();
+			gameModel = (GameModel) input.readObject();
 			input.close();
 			fin.close();
 		} catch (Exception e) {
@@ -158,7 +158,7 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 			Log.w("ERROR FINDING GAME", "" + e.getMessage());
 
 		}
-		if (sg == null) {
+		if (gameModel == null) {
 			mDelete.setVisible(false);
 			mEmpty.setVisible(true);
 			mTapToStart.setText("Tap to start a new game\n\n" +
@@ -171,33 +171,33 @@ public class GameSlotButton extends CenteredAnimatedSprite {
 			mTeam.setVisible(false);
 			mPoints.setVisible(false);			
 			mSeason.setVisible(false);
-			mWeek.setVisible(false);
+			mRace.setVisible(false);
 		} else {
 			mDelete.setVisible(true);
 			mEmpty.setVisible(false);
 			mTapToStart.setVisible(false);
 			mBack.setVisible(true);
-			mBack.setColor(sg.getUserTeam().getColor());
+			mBack.setColor(gameModel.getUserTeam().getColor());
 			mBack.setAlpha(0.5f);
 			mTitle.setColor(1, 1, 1);
-			mTeam.setText(sg.getUserTeam().getName());
+			mTeam.setText(gameModel.getUserTeam().getName());
 			mTeam.setColor(1, 1, 1);
-			mPoints.setText("Points: " + sg.getUserTeam().getPoints() + " (" + RacingUtils.getPosText(sg.getUserTeam().getPosition()) + ")");
+			mPoints.setText("Points: " + gameModel.getUserTeam().getPoints() + " (" + RacingUtils.getPosText(gameModel.getUserTeam().getPosition()) + ")");
 			mPoints.setColor(1, 1, 1);
-			mSeason.setText("Season: " + sg.getSeason());
+			mSeason.setText("Season: " + gameModel.getSeason());
 			mSeason.setColor(1, 1, 1);
 			// The race index is zero based. Index 0 of 10 races shows "Race: 1/10".
-			mWeek.setText("Race: " + (sg.getRaceIndex() + 1) + "/" + sg.getRaces().length);
-			mWeek.setColor(1, 1, 1);
+			mRace.setText("Race: " + (gameModel.getRaceIndex() + 1) + "/" + gameModel.getRaces().length);
+			mRace.setColor(1, 1, 1);
 		}
 		setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		// Null here marks the slot as empty or unreadable. GameSlotTab uses that to choose between
 		// new game and load.
-		mSG = sg;
+		mGameModel = gameModel;
 	}
 	
 	public GameModel getGameModel() {
-		return mSG;
+		return mGameModel;
 	}
 	
 	public int getSlot() {

@@ -30,13 +30,13 @@ public class MenuScene  extends Scene{
 		
 	}
 
-	public void showCreateGameTab(int seanumber){
+	public void showCreateGameTab(int slot){
 		mGameSlotTab.register(false);
 		// Hidden tabs are moved far off screen instead of being detached, so both stay attached
 		// for the scene's whole lifetime.
 		mGameSlotTab.setPosition(-4000, -4000);
-		// The season number goes to the create tab when it is shown.
-		mCreateGameTab.register(seanumber,true);
+		// The slot number goes to the create tab when it is shown.
+		mCreateGameTab.register(slot,true);
 		mCreateGameTab.setPosition(0, 0);
 	}
 	
