@@ -12,28 +12,28 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class BouncingSprite extends Sprite {
 	private float mBaseY;
 	private float mBaseX;
-	private float mV;
+	private float mVelocity;
 	private boolean mStarted;
 	
-	public BouncingSprite(float pX, float pY, float scaleX, float scaleY,
+	public BouncingSprite(float pX, float pY, float pWidth, float pHeight,
 			ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, scaleX, scaleY, pTextureRegion, pVertexBufferObjectManager);
+		super(pX, pY, pWidth, pHeight, pTextureRegion, pVertexBufferObjectManager);
 		setPosition(pX, pY);
-		mV = 0;
+		mVelocity = 0;
 		mStarted = false;
 		registerUpdateHandler(new IUpdateHandler(){
 
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				if (mStarted) {
-					mV += 0.5f;
-					float y = BouncingSprite.super.getY() + mV;
+					mVelocity += 0.5f;
+					float y = BouncingSprite.super.getY() + mVelocity;
 					// A step that would pass the base is not drawn; only the velocity flips, e.g.
 					// landing at 5 becomes -3.75.
 					if (y > mBaseY) {
-						mV = -mV * 0.75f;
-						if (Math.abs(mV) < 0.5f) {
-							mV = 0;
+						mVelocity = -mVelocity * 0.75f;
+						if (Math.abs(mVelocity) < 0.5f) {
+							mVelocity = 0;
 							mStarted = false;
 						}
 					}
@@ -56,13 +56,13 @@ public class BouncingSprite extends Sprite {
 		mBaseY = pY;
 	}
 
-	public void setVelocity(float d) {
-		mV = d;
+	public void setVelocity(float velocity) {
+		mVelocity = velocity;
 		mStarted = true;
 	}
 	
 	public float getVelocity() {
-		return mV;
+		return mVelocity;
 	}
 	
 }

@@ -41,17 +41,17 @@ public class FacebookFeed extends Sprite {
 	private NewsItem mCurrentNewsItem;
 	
 	// Fonts for main title text
-	private Font mFbText;
+	private Font mFbFont;
 
 	// Fonts for comment dates etc
-	private Font mDateText;
+	private Font mDateFont;
 	private float mDateAlpha;
 
 	// Fonts for comments etc
-	private Font mMessageText;
+	private Font mMessageFont;
 
 	// VBOManager
-	private VertexBufferObjectManager mV;
+	private VertexBufferObjectManager mVertexBufferObjectManager;
 
 	// Text for FB logo and description
 	private Sprite mFB;
@@ -64,7 +64,7 @@ public class FacebookFeed extends Sprite {
 	 * ParentBGA is the context used to launch intents; BGA only supplies the vertex buffer
 	 * manager.
 	 */
-	public FacebookFeed(String Name, String Description, BaseGameActivity ParentBGA, float X, float Y, float Width, float Height, ITextureRegion BGTextureRegion, ITextureRegion FBTextureRegion, BaseGameActivity BGA, Font FbText, Font DateText, float DateAlpha, Font MessageText, String FacebookPageName, String FacebookPageId) {
+	public FacebookFeed(String Name, String Description, BaseGameActivity ParentBGA, float X, float Y, float Width, float Height, ITextureRegion BGTextureRegion, ITextureRegion FBTextureRegion, BaseGameActivity BGA, Font FbFont, Font DateFont, float DateAlpha, Font MessageFont, String FacebookPageName, String FacebookPageId) {
 		super(X, Y, Width, Height, BGTextureRegion, BGA.getVertexBufferObjectManager());
 		
 		// save context , vbo etc etc
@@ -75,23 +75,23 @@ public class FacebookFeed extends Sprite {
 		mFbPageId = FacebookPageId;
 		mFbPageName = FacebookPageName;
 		mFrameCount = 0;
-		mFbText = FbText;
-		mDateText = DateText;
+		mFbFont = FbFont;
+		mDateFont = DateFont;
 		mDateAlpha = DateAlpha;
-		mMessageText = MessageText;
-		mV = BGA.getVertexBufferObjectManager();
+		mMessageFont = MessageFont;
+		mVertexBufferObjectManager = BGA.getVertexBufferObjectManager();
 
 		// Facebook logo
 		mFB = new Sprite(10, 10, 100, 100, FBTextureRegion, BGA.getVertexBufferObjectManager());
 		attachChild(mFB);
 		
 		// FB logo description
-		mFBText = new Text(mFB.getX()+mFB.getWidth()+20,mFB.getY(), FbText, Name, BGA.getVertexBufferObjectManager());
+		mFBText = new Text(mFB.getX()+mFB.getWidth()+20,mFB.getY(), FbFont, Name, BGA.getVertexBufferObjectManager());
 		attachChild(mFBText);
 		
 		// Description text below the logo
-		String normalizedMessageText = Utils.getNormalizedText(mMessageText, Description, this.getWidth()-20);
-		mInnerText = new Text(mFB.getX(),mFB.getY()+mFB.getHeight()+20, mMessageText, normalizedMessageText, BGA.getVertexBufferObjectManager());
+		String normalizedMessageText = Utils.getNormalizedText(mMessageFont, Description, this.getWidth()-20);
+		mInnerText = new Text(mFB.getX(),mFB.getY()+mFB.getHeight()+20, mMessageFont, normalizedMessageText, BGA.getVertexBufferObjectManager());
 		mInnerText.setLeading(-5);
 		mInnerText.setAlpha(0.75f);
 		attachChild(mInnerText);
@@ -131,10 +131,10 @@ public class FacebookFeed extends Sprite {
 		private boolean mUp;
 
 		public NewsItem(String DateStr, String MessageStr) {
-			mDate = new Text(0,0,mDateText,DateStr,mV);
+			mDate = new Text(0,0,mDateFont,DateStr,mVertexBufferObjectManager);
 			mDate.setAlpha(mDateAlpha);
 			attachChild(mDate);
-			mMessage = new Text(0,55,mMessageText,MessageStr,mV);
+			mMessage = new Text(0,55,mMessageFont,MessageStr,mVertexBufferObjectManager);
 			mMessage.setLeading(-5);
 			attachChild(mMessage);
 

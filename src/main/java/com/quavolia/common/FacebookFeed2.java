@@ -44,17 +44,17 @@ public class FacebookFeed2 extends Sprite {
 	private NewsItem mCurrentNewsItem;
 	
 	// Fonts for main title text
-	private Font mFbText;
+	private Font mFbFont;
 
 	// Fonts for comment dates etc
-	private Font mDateText;
+	private Font mDateFont;
 	private float mDateAlpha;
 
 	// Fonts for comments etc
-	private Font mMessageText;
+	private Font mMessageFont;
 
 	// VBOManager
-	private VertexBufferObjectManager mV;
+	private VertexBufferObjectManager mVertexBufferObjectManager;
 
 	// Text for FB logo and description
 	private Text mFBText;
@@ -79,7 +79,7 @@ public class FacebookFeed2 extends Sprite {
 	/**
 	 * ParentBGA launches intents; BGA only supplies the vertex buffer manager.
 	 */
-	public FacebookFeed2(String Description, BaseGameActivity ParentBGA, final Scene scene, float X, float Y, float Width, float Height, ITextureRegion BGTextureRegion, ITextureRegion FBTextureRegion, ITextureRegion TwitterTextureRegion, ITextureRegion YouTubeTextureRegion, ITextureRegion RedditTextureRegion, String FacebookPageName, String FacebookPageId, final String TwitterId, final String YouTubeId, final String subreddit, BaseGameActivity BGA, Font FbText, Font DateText, float DateAlpha, Font MessageText) {
+	public FacebookFeed2(String Description, BaseGameActivity ParentBGA, final Scene scene, float X, float Y, float Width, float Height, ITextureRegion BGTextureRegion, ITextureRegion FBTextureRegion, ITextureRegion TwitterTextureRegion, ITextureRegion YouTubeTextureRegion, ITextureRegion RedditTextureRegion, String FacebookPageName, String FacebookPageId, final String TwitterId, final String YouTubeId, final String subreddit, BaseGameActivity BGA, Font FbFont, Font DateFont, float DateAlpha, Font MessageFont) {
 		super(X, Y, Width, Height, BGTextureRegion, BGA.getVertexBufferObjectManager());
 		// save context , vbo etc etc
 		mBGA = ParentBGA;
@@ -89,14 +89,14 @@ public class FacebookFeed2 extends Sprite {
 		mFbPageId = FacebookPageId;
 		mFbPageName = FacebookPageName;
 		mFrameCount = 0;
-		mFbText = FbText;
-		mDateText = DateText;
+		mFbFont = FbFont;
+		mDateFont = DateFont;
 		mDateAlpha = DateAlpha;
-		mMessageText = MessageText;
-		mV = BGA.getVertexBufferObjectManager();
+		mMessageFont = MessageFont;
+		mVertexBufferObjectManager = BGA.getVertexBufferObjectManager();
 
 		// Facebook logo description
-		mFBText = new Text(20,5, FbText, Description, BGA.getVertexBufferObjectManager());
+		mFBText = new Text(20,5, FbFont, Description, BGA.getVertexBufferObjectManager());
 		attachChild(mFBText);
 		
 		// Facebook logo
@@ -263,10 +263,10 @@ public class FacebookFeed2 extends Sprite {
 		private boolean mUp;
 
 		public NewsItem(String DateStr, String MessageStr) {
-			mDate = new Text(0,0,mDateText,DateStr,mV);
+			mDate = new Text(0,0,mDateFont,DateStr,mVertexBufferObjectManager);
 			mDate.setAlpha(mDateAlpha);
 			attachChild(mDate);
-			mMessage = new Text(0,55,mMessageText,MessageStr,mV);
+			mMessage = new Text(0,55,mMessageFont,MessageStr,mVertexBufferObjectManager);
 			mMessage.setLeading(-5);
 			attachChild(mMessage);
 

@@ -67,24 +67,24 @@ public class Utils {
 	public static float getAngle(float x1, float x2, float y1, float y2) {
 		float x = x2 - x1;
 		float y = y1 - y2;
-		float famTouchAngle = (float) Math.atan(x/y);
+		float angle = (float) Math.atan(x/y);
 		
 		if (x > 0 && y < 0) {
-			famTouchAngle += Math.PI;
+			angle += Math.PI;
 		} else if (x < 0 && y > 0) {
-			famTouchAngle += 2 * Math.PI;
+			angle += 2 * Math.PI;
 		} else if (x < 0) {
-			famTouchAngle += Math.PI;
+			angle += Math.PI;
 		}
-		return famTouchAngle;
+		return angle;
 	}
 	
 	public static float invertAngle(float a) {
-		float ReturnAngle = (float) (a - Math.PI);
-		if (ReturnAngle < 0) {
-			ReturnAngle += 2*Math.PI;
+		float invertedAngle = (float) (a - Math.PI);
+		if (invertedAngle < 0) {
+			invertedAngle += 2*Math.PI;
 		}
-		return ReturnAngle;
+		return invertedAngle;
 	}
 
 	public static int fastestRoute(float current, float target) {
