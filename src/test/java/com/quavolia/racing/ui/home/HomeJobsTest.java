@@ -8,7 +8,7 @@ import com.quavolia.racing.gamemodel.Team;
 
 import org.junit.Test;
 
-/** The management screen's jobs H1-H10, each run from the start as a player runs it. */
+/** The management screens, each used from the start as a player uses them. */
 public class HomeJobsTest extends HomeTest {
 	@Test
 	public void headerShowsTeamSeasonAndRaceAndTheAutosaveBannerSlidesInAndOut() {
@@ -36,7 +36,7 @@ public class HomeJobsTest extends HomeTest {
 		newGame();
 		assertShows("text \"Rossburg\"", "text \"+ Consistent\"", "text \"Hammoton\"", "text \"+ Overtake King\"",
 				"sprite gfx/menu/star.png at (1250,90)");
-		// Tabs 1-3 lie hidden under the overview: the negotiations' KEEP/HIRE used to take these taps.
+		// Tabs 1-3 lie hidden under the overview: the negotiations' KEEP/HIRE must not take these taps.
 		assertHelp("tap 860 300", "Happy");
 		assertHelp("tap 1070 300", "Age");
 		assertHelp("tap 670 500", "ABILITY");

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The menu jobs M2-M7 as a player runs them, then the rules they rest on. */
+/** The menu as a player uses it, then the rules it rests on. */
 public class MenuTest extends GameTest {
 	// Centres on the 1920x1080 screen: slot n's card and its delete spot, the picker's controls.
 	private static int slotX(int n) {

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** The qualifying and race jobs R1-R8, each played from the start. */
+/** Qualifying and the race as a player plays them, each from the start. */
 public class RaceJobsTest extends RaceGameTest {
 	/** Where the track map shows its car circles. */
 	private Set<String> mapCircles() {
@@ -40,7 +40,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r1QualifyingTimesEachCarOnceAndShowsTheTimes() {
+	public void qualifyingTimesEachCarOnceAndShowsTheTimes() {
 		toQualifying(false);
 		assertEquals(1, screen("text \"START QUALIFYING\"").size());
 		assertEquals(1, mapCircles().size());
@@ -61,7 +61,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r2TheRaceRunsByItselfWithItsBoxesNewsAndRadio() {
+	public void theRaceRunsByItselfWithItsBoxesNewsAndRadio() {
 		toQualifying(false);
 		qualify();
 		play(BUTTON, "wait 200");
@@ -105,7 +105,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r2RetiredCarsStayDimmedOnTheLeaderboardAsTheFieldPassesThem() {
+	public void retiredCarsStayDimmedOnTheLeaderboardAsTheFieldPassesThem() {
 		toQualifying(false);
 		qualify();
 		play(BUTTON, "wait 20");
@@ -130,7 +130,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r3DriverOrdersAreRefusedInQualifyingAndSetTheDriverInTheRace() {
+	public void driverOrdersAreRefusedInQualifyingAndSetTheDriverInTheRace() {
 		toQualifying(false);
 		RaceDriver rd = userDriver(0);
 		play("tap 1250 344", "tap 1705 375");
@@ -151,7 +151,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r4PitStopArrowsAndTheStrategySwitchPlanTheStops() {
+	public void pitStopArrowsAndTheStrategySwitchPlanTheStops() {
 		toQualifying(false);
 		RaceDriver rd = userDriver(0);
 		play("tap 1400 331");
@@ -173,7 +173,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r5GameSpeedGoesFromZeroThatPausesEverythingToEight() {
+	public void gameSpeedGoesFromZeroThatPausesEverythingToEight() {
 		toQualifying(false);
 		qualify();
 		play(BUTTON, "wait 100");
@@ -205,7 +205,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r6TheWeatherChangesOverTheRaceAndItsIconExplainsIt() throws Exception {
+	public void theWeatherChangesOverTheRaceAndItsIconExplainsIt() throws Exception {
 		toQualifying(false);
 		qualify();
 		RaceModel rm = model();
@@ -229,7 +229,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r7TheRaceEndsOnThePodiumAndLeaveRaceStoresSavesAndGoesHome() {
+	public void theRaceEndsOnThePodiumAndLeaveRaceStoresSavesAndGoesHome() {
 		toQualifying(false);
 		qualify();
 		play(BUTTON);
@@ -261,7 +261,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r7ASeasonPlayedToItsEndReachesTheNextSeasonButton() {
+	public void aSeasonPlayedToItsEndReachesTheNextSeasonButton() {
 		toQualifying(true);
 		for (int race = 1; race <= 6; race++) {
 			if (race > 1)
@@ -289,7 +289,7 @@ public class RaceJobsTest extends RaceGameTest {
 	}
 
 	@Test
-	public void r8TheHelpButtonsExplainTheRaceControls() {
+	public void theHelpButtonsExplainTheRaceControls() {
 		toQualifying(false);
 		play("tap 1843 333");
 		assertEquals(Arrays.asList(dialog(PopUp.PITSTOPS)), screen("dialog "));
