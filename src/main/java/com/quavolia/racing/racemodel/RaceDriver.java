@@ -414,6 +414,13 @@ public class RaceDriver implements Comparable<RaceDriver> {
     }
 
 
+    /**
+     * How far a is ahead of b along the lap, from 0 up to the length, also across the line.
+     */
+    private float lapGap(RaceDriver a, RaceDriver b) {
+        return (a.getLapPos() - b.getLapPos() + mRace.getLength()) % mRace.getLength();
+    }
+
     public void overtaking() {
         RaceDriver driverAhead = null;
         RaceDriver driverBehind = null;
@@ -476,7 +483,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
                     // this is a driver in front of me
                     if ((behindQuotient < mRace.getBlockStart()) || d.getLapPos() + mRace.getLength() - this.getLapPos() < mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (driverAhead == null || (driverAhead.getLapPos() - this.getLapPos() + mRace.getLength()) % mRace.getLength() > (behindQuotient + mRace.getLength()) % mRace.getLength()) driverAhead = d;
+                        if (driverAhead == null || lapGap(driverAhead, this) > lapGap(d, this)) driverAhead = d;
                     }
 
                 }
@@ -485,7 +492,7 @@ public class RaceDriver implements Comparable<RaceDriver> {
                     // this is a driver behind me
                     if ((d.getLapPos() - this.getLapPos() > -mRace.getBlockStart()) || (d.getLapPos() - (this.getLapPos() + mRace.getLength())) > -mRace.getBlockStart()) {
                         // this driver is nearby
-                        if (driverBehind == null || (this.getLapPos() - driverBehind.getLapPos() + mRace.getLength()) % mRace.getLength() > (this.getLapPos() - d.getLapPos() + mRace.getLength()) % mRace.getLength()) driverBehind = d;
+                        if (driverBehind == null || lapGap(this, driverBehind) > lapGap(this, d)) driverBehind = d;
                     }
                 }
             }
