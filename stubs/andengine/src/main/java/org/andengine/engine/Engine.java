@@ -16,7 +16,7 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Engine {
-	private static final long FRAME_MILLIS = 16;
+	public static final long FRAME_MILLIS = 16;
 
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.andengine.engine.Engine;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class Launcher {
-	public static final int FRAME_MS = 16;
 
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -155,7 +155,7 @@ public class Launcher {
 	}
 
 	private static void frames(int n) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) n * FRAME_MS));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(n * Engine.FRAME_MILLIS));
 	}
 
 	private static AlertDialog showingDialog() {
